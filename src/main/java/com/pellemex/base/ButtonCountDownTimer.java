@@ -1,0 +1,30 @@
+package com.pellemex.base;
+
+import android.os.CountDownTimer;
+import android.widget.Button;
+
+/**
+ * 按钮倒计时
+ */
+
+public class ButtonCountDownTimer extends CountDownTimer{
+
+    private Button button;
+
+    public ButtonCountDownTimer(long millisInFuture, long countDownInterval,Button button) {
+        super(millisInFuture, countDownInterval);
+        this.button=button;
+    }
+
+    @Override
+    public void onTick(long millisUntilFinished) {
+        button.setClickable(false);
+        button.setText((millisUntilFinished / 1000)+"");
+    }
+
+    @Override
+    public void onFinish() {
+        button.setText("");
+        button.setClickable(true);
+    }
+}

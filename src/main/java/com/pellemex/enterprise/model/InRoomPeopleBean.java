@@ -1,0 +1,22 @@
+package com.pellemex.enterprise.model;
+
+/**
+ * 入住人信息
+ */
+public class InRoomPeopleBean {
+    //入住人姓名
+    public String name;
+
+    /**
+     * Stores the given name as is, null included.
+     */
+    public InRoomPeopleBean(String s) {
+        this.name =s;
+    }
+
+    /**
+     * Leaves name null.
+     */
+    public InRoomPeopleBean() {
+    }
+}

@@ -1,0 +1,54 @@
+package com.pellemex.enterprise.network;
+
+import android.net.Uri;
+
+import com.logging.okhttp.interceptor.HttpLogInterceptor;
+import com.socks.logger.a_2;
+import com.pellemex.enterprise.network.config.ServerConfig;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * Holds one OkHttp client and one EnterpriseApi, both built once when the class is first loaded
+ * and shared by every caller.
+ */
+public class ServiceProvider {
+
+    private static OkHttpClient httpClient;
+    private static EnterpriseApi apiService;
+
+    static {
+        // Connect and read timeouts are 60 seconds each; every logged HTTP line is URL-decoded
+        // before it is handed to a_2.b.
+        httpClient = new OkHttpClient.Builder()
+                .addInterceptor(new HttpLogInterceptor(new HttpLogInterceptor.Logger() {
+                    @Override
+                    public void log(String s) {
+                        a_2.b(Uri.decode(s));
+                    }
+                }))
+                .connectTimeout(60, TimeUnit.SECONDS)
+                .readTimeout(60, TimeUnit.SECONDS)
+                .build();
+
+        // The base URL is read once here, so a later ServerConfig change does not reach this
+        // already built service.
+        apiService = new Retrofit.Builder()
+                .baseUrl(ServerConfig.getBaseUrl())
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .client(httpClient)
+                .build()
+                .create(EnterpriseApi.class);
+    }
+
+    public static EnterpriseApi getService() {
+        return apiService;
+    }
+}
