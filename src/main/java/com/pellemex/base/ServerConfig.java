@@ -2,7 +2,8 @@ package com.pellemex.base;
 
 public class ServerConfig {
 
+    // system property base.server.url overrides the address
     public static String getBaseUrl() {
-        return "http://server.example:8080/app/";
+        return System.getProperty("base.server.url", "http://server.example:8080/app/");
     }
 }

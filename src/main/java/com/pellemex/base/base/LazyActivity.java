@@ -27,7 +27,7 @@ public class LazyActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         context = this;
         // Every subclass gets a status bar tinted with button_fill_color.
-        StatusBarUtil.a(this, getResources().getColor(R.color.button_fill_color), 0);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.button_fill_color), 0);
     }
 
     @Override

@@ -65,7 +65,7 @@ public abstract class LazyBaseFActivity extends LazyActivity {
         rightImage.setImageResource(resId);
     }
     public void setStatusBarBlue(){
-        StatusBarUtil.a(this, getResources().getColor(R.color.cambridge_blue), 0);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.cambridge_blue), 0);
     }
 
     public void hideAppBar(){

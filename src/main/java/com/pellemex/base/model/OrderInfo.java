@@ -3,11 +3,11 @@ package com.pellemex.base.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.a.a.a.c;
+import com.google.gson.annotations.SerializedName;
 
 public class OrderInfo extends HttpsResult{
 
-    @c(a = "data")
+    @SerializedName("data")
     public DataBean data;
 
     public static class DataBean {

@@ -2,12 +2,12 @@ package com.pellemex.base.net;
 
 import com.pellemex.base.model.HttpsResult;
 
-import io.reactivex.c.g;
+import io.reactivex.functions.Consumer;
 
-public abstract class ResultCallback<T> implements g<T> {
+public abstract class ResultCallback<T> implements Consumer<T> {
     // Fails on any result code other than 200, otherwise hands the result on
     @Override
-    public void a(T t) throws Exception {
+    public void accept(T t) throws Exception {
         // T must be an HttpsResult or a subclass of it. Any other type fails here with a
         // ClassCastException.
         HttpsResult httpsResult = (HttpsResult) t;

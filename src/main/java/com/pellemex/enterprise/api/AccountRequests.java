@@ -13,6 +13,7 @@ import com.pellemex.enterprise.model.CpyInfoModel;
 import com.pellemex.enterprise.network.ServiceProvider;
 import com.pellemex.enterprise.ui.app.AppContext;
 import com.pellemex.enterprise.util.state.AppState;
+import com.socks.logger.Logger;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
@@ -22,19 +23,19 @@ public class AccountRequests {
 
     //获取验证码
     public static void sendPhoneCode(String phoneCode, final ResponseCallback<PhoneCodeModel> callback) {
-        ServiceProvider.getService().sendPhoneCode(phoneCode).
-                subscribeOn(Schedulers.b()).
+        ServiceProvider.getService().sendRegisterSms(phoneCode).
+                subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new ResultCallback() {
                     @Override
-                    public void onResult(Object o) {
+                    public void onSuccess(Object o) {
                         handleSuccess((PhoneCodeModel) o);
                     }
 
                     public void handleSuccess(PhoneCodeModel result) {
                         AppState.city = result.data;
                         callback.onSuccess(result);
-                        com.socks.a.a_2.b("验证码获取成功");
+                        Logger.debug("验证码获取成功");
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -46,17 +47,17 @@ public class AccountRequests {
 
     //注册用户
     public static void register(String code, final ResponseCallback<UserModel> callback) {
-        ServiceProvider.getService().register(code).
-                subscribeOn(Schedulers.b()).
+        ServiceProvider.getService().registerNewUser(code).
+                subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new ResultCallback() {
                     @Override
-                    public void onResult(Object o) {
+                    public void onSuccess(Object o) {
                         handleSuccess((UserModel) o);
                     }
 
                     public void handleSuccess(UserModel result) {
-                        com.socks.a.a_2.b("注册成功");
+                        Logger.debug("注册成功");
                         callback.onSuccess(result);
                     }
                 }, new Consumer<Throwable>() {
@@ -72,16 +73,16 @@ public class AccountRequests {
     public static void login(String code, String pwd, final ResponseCallback<CpyInfoModel> callback) {
         String id = JPushInterface.getRegistrationID(AppContext.getInstance());
         if (!id.isEmpty()) {
-            com.socks.a.a_2.b("jPush初始化成功");
+            Logger.debug("jPush初始化成功");
         } else {
-            com.socks.a.a_2.b("jpush初始化失败");
+            Logger.debug("jpush初始化失败");
         }
-        ServiceProvider.getService().login(code, pwd, id).
-                subscribeOn(Schedulers.b()).
+        ServiceProvider.getService().loginCompany(code, pwd, id).
+                subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new ResultCallback() {
                     @Override
-                    public void onResult(Object o) {
+                    public void onSuccess(Object o) {
                         handleSuccess((CpyInfoModel) o);
                     }
 
@@ -103,12 +104,12 @@ public class AccountRequests {
 
     //修改密码
     public static void updatePhone(String phoneNumber, String newPwd, final ResponseCallback<UserModel> callback) {
-        ServiceProvider.getService().updateUser(newPwd, AppState.getToken()).
-                subscribeOn(Schedulers.b()).
+        ServiceProvider.getService().updateUserInfo(newPwd, AppState.getToken()).
+                subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new ResultCallback() {
                     @Override
-                    public void onResult(Object o) {
+                    public void onSuccess(Object o) {
                         handleSuccess((UserModel) o);
                     }
 
@@ -130,19 +131,19 @@ public class AccountRequests {
 
     //发送验证码
     public static void sendVerifyCode(String phoneNumber, int codeType, final ResponseCallback<PhoneCodeModel> callback) {
-        ServiceProvider.getService().sendVerifyCode(phoneNumber, codeType + "", AppState.getToken()).
-                subscribeOn(Schedulers.b()).
+        ServiceProvider.getService().sendCommSms(phoneNumber, codeType + "", AppState.getToken()).
+                subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new ResultCallback() {
                     @Override
-                    public void onResult(Object o) {
+                    public void onSuccess(Object o) {
                         handleSuccess((PhoneCodeModel) o);
                     }
 
                     public void handleSuccess(PhoneCodeModel result) {
                         callback.onSuccess(result);
                         AppState.city = result.data;
-                        com.socks.a.a_2.b("验证码获取成功");
+                        Logger.debug("验证码获取成功");
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -156,12 +157,12 @@ public class AccountRequests {
 
     //上传文件
     public static void uploadFile(String key, String path, final ResponseCallback<UserModel> callback) {
-        ServiceProvider.getService().uploadFile(key, AppState.getToken(), path).
-                subscribeOn(Schedulers.b()).
+        ServiceProvider.getService().updateUserPicture(key, AppState.getToken(), path).
+                subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new ResultCallback() {
                     @Override
-                    public void onResult(Object o) {
+                    public void onSuccess(Object o) {
                         handleSuccess((UserModel) o);
                     }
 
@@ -180,12 +181,12 @@ public class AccountRequests {
 
     //修改用户手机号
     public static void updateAccount(String newPhone, String iPhone, final ResponseCallback<UserModel> callback) {
-        ServiceProvider.getService().updateUser(iPhone, AppState.userInfo.token).
-                subscribeOn(Schedulers.b()).
+        ServiceProvider.getService().updateUserInfo(iPhone, AppState.userInfo.token).
+                subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new ResultCallback() {
                     @Override
-                    public void onResult(Object o) {
+                    public void onSuccess(Object o) {
                         handleSuccess((UserModel) o);
                     }
 
@@ -207,12 +208,12 @@ public class AccountRequests {
 
     //重置密码
     public static void resetPassword(String code, String pwd, final ResponseCallback<PhoneCodeModel> callback) {
-        ServiceProvider.getService().resetPassword(code, pwd).
-                subscribeOn(Schedulers.b()).
+        ServiceProvider.getService().forgetPassword(code, pwd).
+                subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new ResultCallback() {
                     @Override
-                    public void onResult(Object o) {
+                    public void onSuccess(Object o) {
                         handleSuccess((PhoneCodeModel) o);
                     }
 

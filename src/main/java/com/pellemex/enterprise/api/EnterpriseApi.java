@@ -24,7 +24,7 @@ import io.reactivex.schedulers.Schedulers;
 
 /**
  * Static wrappers over the service calls. Each method reads the token from AppState when it is
- * called, runs the request on Schedulers.b() and delivers results on the Android main thread, so
+ * called, runs the request on Schedulers.io() and delivers results on the Android main thread, so
  * callbacks may update views directly. Failure handling differs between methods: some report to
  * the callback, others only log and show a toast.
  */
@@ -40,11 +40,11 @@ public class EnterpriseApi {
         ServiceProvider.getService().addCompanyInfo(
                 cnName, enName, opUser, mobile, templateMiddle, type, AppState.getToken()
         )
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultCallback<AddCpyInfoModel>() {
                     @Override
-                    public void onResult(AddCpyInfoModel addTravellerResponse) {
+                    public void onSuccess(AddCpyInfoModel addTravellerResponse) {
                         callback.onSuccess(addTravellerResponse);
                     }
                 }, new Consumer<Throwable>() {
@@ -63,16 +63,16 @@ public class EnterpriseApi {
      *
      * @param phoneNumber 用户手机号码
      */
-    public static void getPhoneCode(String phoneNumber, Integer codeType, ResponseCallback<PhoneCodeModel> callback) {
+    public static void requestPhoneCode(String phoneNumber, Integer codeType, ResponseCallback<PhoneCodeModel> callback) {
         // The token goes first here, then the phone number, the code type and AppState.pushKey.
-        ServiceProvider.getService().getPhoneCode(
+        ServiceProvider.getService().addBookingRecord(
                 AppState.getToken(), phoneNumber, codeType, AppState.pushKey
         )
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultCallback<PhoneCodeModel>() {
                     @Override
-                    public void onResult(PhoneCodeModel addTravellerResponse) {
+                    public void onSuccess(PhoneCodeModel addTravellerResponse) {
                         callback.onSuccess(addTravellerResponse);
                     }
                 }, new Consumer<Throwable>() {
@@ -93,20 +93,20 @@ public class EnterpriseApi {
      *
      * @param orderNo 订单号
      */
-    public static void getWxPayCode(String orderNo, Integer payUse, ResponseCallback<WXModel> callback) {
-        // Same argument order as getPhoneCode: token, order number, pay use, push key.
-        ServiceProvider.getService().getWxPayCode(
+    public static void requestWxPay(String orderNo, Integer payUse, ResponseCallback<WXModel> callback) {
+        // Same argument order as requestPhoneCode: token, order number, pay use, push key.
+        ServiceProvider.getService().addBookingRecordWx(
                 AppState.getToken(), orderNo, payUse, AppState.pushKey
         )
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultCallback<WXModel>() {
                     @Override
-                    public void onResult(WXModel addTravellerResponse) {
+                    public void onSuccess(WXModel addTravellerResponse) {
                         callback.onSuccess(addTravellerResponse);
                     }
                 }, new Consumer<Throwable>() {
-                    // As in getPhoneCode, errors end here with a log entry and a short toast. The
+                    // As in requestPhoneCode, errors end here with a log entry and a short toast. The
                     // callback is not told.
                     @Override
                     public void accept(Throwable throwable) throws Exception {
@@ -122,15 +122,15 @@ public class EnterpriseApi {
      *
      * @param status //状态
      */
-    public static void getOrderList(String orderNo, String beginTime, String status, ResponseCallback<OrderModel> callback) {
+    public static void getOrder(String orderNo, String beginTime, String status, ResponseCallback<OrderModel> callback) {
         // The third argument is always an empty string, and callers cannot set it.
-        ServiceProvider.getService().getOrderList(AppState.getToken(), orderNo, "", beginTime, status
+        ServiceProvider.getService().getUserOrders(AppState.getToken(), orderNo, "", beginTime, status
         )
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultCallback<OrderModel>() {
                     @Override
-                    public void onResult(OrderModel addTravellerResponse) {
+                    public void onSuccess(OrderModel addTravellerResponse) {
                         callback.onSuccess(addTravellerResponse);
                     }
                 }, new Consumer<Throwable>() {
@@ -153,14 +153,14 @@ public class EnterpriseApi {
      * @param orderNo 订单号
      */
     public static void deleteOrder(String orderNo, ResponseCallback<DataModel> callback) {
-        ServiceProvider.getService().deleteOrder(
+        ServiceProvider.getService().deleteUserOrders(
                 AppState.getToken(), orderNo
         )
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultCallback<DataModel>() {
                     @Override
-                    public void onResult(DataModel addTravellerResponse) {
+                    public void onSuccess(DataModel addTravellerResponse) {
                         callback.onSuccess(addTravellerResponse);
                     }
                 }, new Consumer<Throwable>() {
@@ -181,14 +181,14 @@ public class EnterpriseApi {
      */
     public static void refundOrder(String orderNo, String hotelId, ResponseCallback<HotelInfoModel> callback) {
         // The refund reply is read as HotelInfoModel, so the callback must take that type.
-        ServiceProvider.getService().refundOrder(
+        ServiceProvider.getService().refundRoom(
                 AppState.getToken(), orderNo, hotelId
         )
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultCallback<HotelInfoModel>() {
                     @Override
-                    public void onResult(HotelInfoModel allHotelsModelResponse) {
+                    public void onSuccess(HotelInfoModel allHotelsModelResponse) {
                         callback.onSuccess(allHotelsModelResponse);
                     }
                 }, new Consumer<Throwable>() {
@@ -206,15 +206,15 @@ public class EnterpriseApi {
     /**
      * 评论
      */
-    public static void addComment(String orderNo, ResponseCallback<PhoneCodeModel> callback) {
-        ServiceProvider.getService().addComment(
+    public static void submitComment(String orderNo, ResponseCallback<PhoneCodeModel> callback) {
+        ServiceProvider.getService().addOrderComment(
                 AppState.getToken(), orderNo
         )
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultCallback<PhoneCodeModel>() {
                     @Override
-                    public void onResult(PhoneCodeModel loginModelResponse) {
+                    public void onSuccess(PhoneCodeModel loginModelResponse) {
                         callback.onSuccess(loginModelResponse);
                     }
                 }, new Consumer<Throwable>() {
@@ -232,17 +232,17 @@ public class EnterpriseApi {
     /**
      * 获取订单详情
      */
-    public static void getOrderInfo(String orderId, String orderNo, String language, String type, ResponseCallback<OrderInfo> callback) {
+    public static void getOrderDetail(String orderId, String orderNo, String language, String type, ResponseCallback<OrderInfo> callback) {
         // Concatenating with "" turns a null language into the text "null". A value is therefore
         // always sent, never left absent.
         ServiceProvider.getService().getOrderInfo(
                 AppState.getToken(), orderId, orderNo, "" + language, type
         )
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultCallback<OrderInfo>() {
                     @Override
-                    public void onResult(OrderInfo loginModelResponse) {
+                    public void onSuccess(OrderInfo loginModelResponse) {
                         callback.onSuccess(loginModelResponse);
                     }
                 }, new Consumer<Throwable>() {
@@ -262,15 +262,15 @@ public class EnterpriseApi {
      * @param checkin   /开始时间
      * @param checkDate /结束时间
      */
-    public static void checkHotelBookable(String cityId, String checkin, String checkDate, ResponseCallback<PhoneCodeModel> callback) {
-        ServiceProvider.getService().checkHotelBookable(
+    public static void getHotel(String cityId, String checkin, String checkDate, ResponseCallback<PhoneCodeModel> callback) {
+        ServiceProvider.getService().searchHotel(
                 AppState.getToken(), cityId, checkin, checkDate
         )
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultCallback<PhoneCodeModel>() {
                     @Override
-                    public void onResult(PhoneCodeModel addTravellerResponse) {
+                    public void onSuccess(PhoneCodeModel addTravellerResponse) {
                         // loginTime is set before onSuccess runs, so the callback already sees the
                         // server's response time.
                         AppState.loginTime = addTravellerResponse.responseDate;
@@ -294,20 +294,20 @@ public class EnterpriseApi {
      * @param langugeUse /语言种类
      */
     public static void getHotelList(String cityId, String langugeUse, ResponseCallback<HotelListModel> callback) {
-        ServiceProvider.getService().getHotelList(
+        ServiceProvider.getService().getConfirmHotels(
                 AppState.getToken(), cityId, langugeUse
         )
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultCallback<HotelListModel>() {
                     @Override
-                    public void onResult(HotelListModel addTravellerResponse) {
+                    public void onSuccess(HotelListModel addTravellerResponse) {
                         callback.onSuccess(addTravellerResponse);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        // Like checkHotelBookable, this reports to the callback and the log but
+                        // Like getHotel, this reports to the callback and the log but
                         // shows no toast.
                         callback.onFailure(throwable.getMessage());
                         LogUtils.e("获取酒店失败:", throwable.getMessage());
@@ -322,15 +322,15 @@ public class EnterpriseApi {
      * @param hotelId    /酒店id
      * @param langugeUse /语言种类
      */
-    public static void getHotelInfo(String hotelId, String langugeUse, String timeing, ResponseCallback<HotelInfoModel> callback) {
-        ServiceProvider.getService().getHotelInfo(
+    public static void getHotelDetail(String hotelId, String langugeUse, String timeing, ResponseCallback<HotelInfoModel> callback) {
+        ServiceProvider.getService().searchRoomFactor(
                 AppState.getToken(), hotelId, langugeUse, timeing
         )
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultCallback<HotelInfoModel>() {
                     @Override
-                    public void onResult(HotelInfoModel differentLanugeHotelModelResponse) {
+                    public void onSuccess(HotelInfoModel differentLanugeHotelModelResponse) {
                         callback.onSuccess(differentLanugeHotelModelResponse);
                     }
                 }, new Consumer<Throwable>() {
@@ -348,16 +348,16 @@ public class EnterpriseApi {
     /**
      * 提交订单
      */
-    public static void submitOrder(String messageJsonStr, ResponseCallback<OrderRoomInfoModel> callback) {
+    public static void getOrderRoomInfo(String messageJsonStr, ResponseCallback<OrderRoomInfoModel> callback) {
         // The order body is passed as one prebuilt string. Nothing here builds or checks it.
-        ServiceProvider.getService().submitOrder(
+        ServiceProvider.getService().getRoomInfo(
                 AppState.getToken(), messageJsonStr
         )
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultCallback<OrderRoomInfoModel>() {
                     @Override
-                    public void onResult(OrderRoomInfoModel addOrderCarModelResponse) {
+                    public void onSuccess(OrderRoomInfoModel addOrderCarModelResponse) {
                         callback.onSuccess(addOrderCarModelResponse);
                     }
                 }, new Consumer<Throwable>() {
@@ -375,15 +375,15 @@ public class EnterpriseApi {
      */
     public static void getInvoice(int invoiceId, ResponseCallback<InvoilceModel> callback) {
         // The invoice id comes first and the token last, the reverse of most calls above.
-        ServiceProvider.getService().getInvoice(
+        ServiceProvider.getService().addInvoiceOrder(
                 invoiceId,
                 AppState.getToken()
         )
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultCallback<InvoilceModel>() {
                     @Override
-                    public void onResult(InvoilceModel invoilceModel) {
+                    public void onSuccess(InvoilceModel invoilceModel) {
                         callback.onSuccess(invoilceModel);
                     }
                 }, new Consumer<Throwable>() {
@@ -406,11 +406,11 @@ public class EnterpriseApi {
                 AppState.getToken()
 
         )
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultCallback<InvitUrlModel>() {
                     @Override
-                    public void onResult(InvitUrlModel invitUrlModel) {
+                    public void onSuccess(InvitUrlModel invitUrlModel) {
                         callback.onSuccess(invitUrlModel);
                     }
                 }, new Consumer<Throwable>() {

@@ -19,12 +19,12 @@ import io.reactivex.schedulers.Schedulers;
 public class EnterpriseRequests {
 
     public static void searchGroupUsers(int cpyId, String keyword, int index, String count, final ResponseCallback<DataModel> callback) {
-        ServiceProvider.getService().searchGroupUsers(cpyId, keyword, index, count, AppState.getToken()).
-                subscribeOn(Schedulers.b()).
+        ServiceProvider.getService().inviteUser(cpyId, keyword, index, count, AppState.getToken()).
+                subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new ResultCallback() {
                     @Override
-                    public void onResult(Object o) {
+                    public void onSuccess(Object o) {
                         handleSuccess((DataModel) o);
                     }
 
@@ -40,12 +40,12 @@ public class EnterpriseRequests {
     }
 
     public static void getGroupUser(int cpyId, int userId, final ResponseCallback<GroupUserModel> callback) {
-        ServiceProvider.getService().getGroupUser(cpyId, userId, AppState.getToken()).
-                subscribeOn(Schedulers.b()).
+        ServiceProvider.getService().getGroupUsers(cpyId, userId, AppState.getToken()).
+                subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new ResultCallback() {
                     @Override
-                    public void onResult(Object o) {
+                    public void onSuccess(Object o) {
                         handleSuccess((GroupUserModel) o);
                     }
 
@@ -61,12 +61,12 @@ public class EnterpriseRequests {
     }
 
     public static void getGroupMember(int cpyId, int userId, final ResponseCallback<GroupUser> callback) {
-        ServiceProvider.getService().getGroupMember(cpyId, userId, AppState.getToken()).
-                subscribeOn(Schedulers.b()).
+        ServiceProvider.getService().getGroupUser(cpyId, userId, AppState.getToken()).
+                subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new ResultCallback() {
                     @Override
-                    public void onResult(Object o) {
+                    public void onSuccess(Object o) {
                         handleSuccess((GroupUser) o);
                     }
 
@@ -82,12 +82,12 @@ public class EnterpriseRequests {
     }
 
     public static void searchGroupUsersByRange(int cpyId, String keyword, int index, int count, final ResponseCallback<DataModel> callback) {
-        ServiceProvider.getService().searchGroupUsersByRange(cpyId,keyword, index, count, AppState.getToken()).
-                subscribeOn(Schedulers.b()).
+        ServiceProvider.getService().deleteGroupUsers(cpyId,keyword, index, count, AppState.getToken()).
+                subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new ResultCallback() {
                     @Override
-                    public void onResult(Object o) {
+                    public void onSuccess(Object o) {
                         handleSuccess((DataModel) o);
                     }
 
@@ -103,12 +103,12 @@ public class EnterpriseRequests {
     }
 
     public static void getGroupUsersByPage(int cpyId, int index, int count, final ResponseCallback<DataModel> callback) {
-        ServiceProvider.getService().getGroupUsersByPage(cpyId, index, count, AppState.getToken()).
-                subscribeOn(Schedulers.b()).
+        ServiceProvider.getService().cancelUserPurview(cpyId, index, count, AppState.getToken()).
+                subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new ResultCallback() {
                     @Override
-                    public void onResult(Object o) {
+                    public void onSuccess(Object o) {
                         handleSuccess((DataModel) o);
                     }
 
@@ -124,12 +124,12 @@ public class EnterpriseRequests {
     }
 
     public static void updateGroupUser(int userId, String name, String phone, int state, final ResponseCallback<DataModel> callback) {
-        ServiceProvider.getService().updateGroupUser(userId, name, phone, state, AppState.getToken()).
-                subscribeOn(Schedulers.b()).
+        ServiceProvider.getService().grantUserPurview(userId, name, phone, state, AppState.getToken()).
+                subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new ResultCallback() {
                     @Override
-                    public void onResult(Object o) {
+                    public void onSuccess(Object o) {
                         handleSuccess((DataModel) o);
                     }
 
@@ -146,11 +146,11 @@ public class EnterpriseRequests {
 
     public static void getUserState(int companyId, int userId,int groupId, final ResponseCallback<GetUserStateModel> callback) {
         ServiceProvider.getService().getUserState(companyId,userId,groupId, AppState.getToken()).
-                subscribeOn(Schedulers.b()).
+                subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new ResultCallback() {
                     @Override
-                    public void onResult(Object o) {
+                    public void onSuccess(Object o) {
                         handleSuccess((GetUserStateModel) o);
                     }
 
@@ -166,12 +166,12 @@ public class EnterpriseRequests {
     }
 
     public static void getAdmins(int cpyId, int userId, final ResponseCallback<AdminsInfoModel> callback) {
-        ServiceProvider.getService().getAdmins(cpyId, userId, AppState.getToken()).
-                subscribeOn(Schedulers.b()).
+        ServiceProvider.getService().getAdminsInfo(cpyId, userId, AppState.getToken()).
+                subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new ResultCallback() {
                     @Override
-                    public void onResult(Object o) {
+                    public void onSuccess(Object o) {
                         handleSuccess((AdminsInfoModel) o);
                     }
 
@@ -187,12 +187,12 @@ public class EnterpriseRequests {
     }
 
     public static void setAdminState(int cpyId, int newState, int userId, final ResponseCallback<DataModel> callback) {
-        ServiceProvider.getService().setAdminState(cpyId, newState, userId, AppState.getToken()).
-                subscribeOn(Schedulers.b()).
+        ServiceProvider.getService().deleteUserRecord(cpyId, newState, userId, AppState.getToken()).
+                subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new ResultCallback() {
                     @Override
-                    public void onResult(Object o) {
+                    public void onSuccess(Object o) {
                         handleSuccess((DataModel) o);
                     }
 
@@ -208,12 +208,12 @@ public class EnterpriseRequests {
     }
 
     public static void queryCompany(String keyword, int index, final ResponseCallback<DataModel> callback) {
-        ServiceProvider.getService().queryCompany(keyword, index, AppState.getToken()).
-                subscribeOn(Schedulers.b()).
+        ServiceProvider.getService().addGroupInfo(keyword, index, AppState.getToken()).
+                subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new ResultCallback() {
                     @Override
-                    public void onResult(Object o) {
+                    public void onSuccess(Object o) {
                         handleSuccess((DataModel) o);
                     }
 
@@ -229,12 +229,12 @@ public class EnterpriseRequests {
     }
 
     public static void queryCompanyByCode(String keyword, int index, final ResponseCallback<DataModel> callback) {
-        ServiceProvider.getService().queryCompanyByCode(keyword, index, AppState.getToken()).
-                subscribeOn(Schedulers.b()).
+        ServiceProvider.getService().updateGroupInfo(keyword, index, AppState.getToken()).
+                subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new ResultCallback() {
                     @Override
-                    public void onResult(Object o) {
+                    public void onSuccess(Object o) {
                         handleSuccess((DataModel) o);
                     }
 
@@ -251,11 +251,11 @@ public class EnterpriseRequests {
 
     public static void getGroupInfo(int userId, int cpyId, final ResponseCallback<GroupInfoModel> callback) {
         ServiceProvider.getService().getGroupInfo(userId, cpyId,  AppState.getToken()).
-                subscribeOn(Schedulers.b()).
+                subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new ResultCallback() {
                     @Override
-                    public void onResult(Object o) {
+                    public void onSuccess(Object o) {
                         handleSuccess((GroupInfoModel) o);
                     }
 
@@ -271,12 +271,12 @@ public class EnterpriseRequests {
     }
 
     public static void searchGroupByKeyword(int userId, String keyWord, int index, int count, final ResponseCallback<DataModel> callback) {
-        ServiceProvider.getService().searchGroupByKeyword(userId, keyWord, index, count,  AppState.getToken()).
-                subscribeOn(Schedulers.b()).
+        ServiceProvider.getService().addGroupUsers(userId, keyWord, index, count,  AppState.getToken()).
+                subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new ResultCallback() {
                     @Override
-                    public void onResult(Object o) {
+                    public void onSuccess(Object o) {
                         handleSuccess((DataModel) o);
                     }
 
@@ -292,12 +292,12 @@ public class EnterpriseRequests {
     }
 
     public static void searchGroupByName(int userId, String name, int index, int count, final ResponseCallback<DataModel> callback) {
-        ServiceProvider.getService().searchGroupByName(userId, name, index, count,  AppState.getToken()).
-                subscribeOn(Schedulers.b()).
+        ServiceProvider.getService().removeUsersFromGroup(userId, name, index, count,  AppState.getToken()).
+                subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new ResultCallback() {
                     @Override
-                    public void onResult(Object o) {
+                    public void onSuccess(Object o) {
                         handleSuccess((DataModel) o);
                     }
 
@@ -313,12 +313,12 @@ public class EnterpriseRequests {
     }
 
     public static void deleteGroup(int userId, int groupId, final ResponseCallback<DataModel> callback) {
-        ServiceProvider.getService().deleteGroup(userId, groupId,  AppState.getToken()).
-                subscribeOn(Schedulers.b()).
+        ServiceProvider.getService().deleteGroupInfo(userId, groupId,  AppState.getToken()).
+                subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new ResultCallback() {
                     @Override
-                    public void onResult(Object o) {
+                    public void onSuccess(Object o) {
                         handleSuccess((DataModel) o);
                     }
 
@@ -334,12 +334,12 @@ public class EnterpriseRequests {
     }
 
     public static void getGroupUserInfo(int groupId, int cpuId, int grpUserId, final ResponseCallback<GroupUserInfoModel> callback) {
-        ServiceProvider.getService().getGroupUserInfo(groupId, cpuId, grpUserId,  AppState.getToken()).
-                subscribeOn(Schedulers.b()).
+        ServiceProvider.getService().getGroupUsersInfo(groupId, cpuId, grpUserId,  AppState.getToken()).
+                subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new ResultCallback() {
                     @Override
-                    public void onResult(Object o) {
+                    public void onSuccess(Object o) {
                         handleSuccess((GroupUserInfoModel) o);
                     }
 

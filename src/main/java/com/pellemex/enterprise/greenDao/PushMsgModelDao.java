@@ -3,14 +3,17 @@ package com.pellemex.enterprise.greenDao;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.greenrobot.a.a.c;
-import org.greenrobot.a.g;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * greenDAO access object for PushMsgModel, stored in PUSH_MSG_MODEL with _id as the Long primary
  * key.
  */
-public class PushMsgModelDao extends org.greenrobot.a.a_2 {
+public class PushMsgModelDao extends AbstractDao<PushMsgModel, Long> {
 
     public static final String TABLENAME = "PUSH_MSG_MODEL";
 
@@ -19,26 +22,26 @@ public class PushMsgModelDao extends org.greenrobot.a.a_2 {
      * (ordinal + 1) and the cursor offsets in readEntity.
      */
     public static class Properties {
-        public final static g id = new g(0, Long.class, "id", true, "_id");
-        public final static g type = new g(1, String.class, "type", false, "TYPE");
-        public final static g title = new g(2, String.class, "title", false, "TITLE");
-        public final static g time = new g(3, String.class, "time", false, "TIME");
-        public final static g isRead = new g(4, boolean.class, "isRead", false, "IS_READ");
+        public final static Property id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property type = new Property(1, String.class, "type", false, "TYPE");
+        public final static Property title = new Property(2, String.class, "title", false, "TITLE");
+        public final static Property time = new Property(3, String.class, "time", false, "TIME");
+        public final static Property isRead = new Property(4, boolean.class, "isRead", false, "IS_READ");
     }
 
 
-    public PushMsgModelDao(org.greenrobot.a.c.a_2 config, PushMsgDaoSession daoSession) {
+    public PushMsgModelDao(DaoConfig config, PushMsgDaoSession daoSession) {
         super(config, daoSession);
     }
 
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(org.greenrobot.a.a.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         // With ifNotExists true the statement reads CREATE TABLE IF NOT EXISTS "PUSH_MSG_MODEL"
         // (...), so running it on an existing table does nothing.
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
-        db.a("CREATE TABLE " + constraint + "\"PUSH_MSG_MODEL\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"PUSH_MSG_MODEL\" (" +
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"TYPE\" TEXT," + // 1: type
                 "\"TITLE\" TEXT," + // 2: title
@@ -49,38 +52,38 @@ public class PushMsgModelDao extends org.greenrobot.a.a_2 {
     /**
      * Drops the underlying database table.
      */
-    public static void dropTable(org.greenrobot.a.a.a_2 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"PUSH_MSG_MODEL\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /**
      * Binds the same positions as the SQLiteStatement overload below: id at 1 through isRead at 5.
      */
-    protected final void bindValues(c stmt, PushMsgModel entity) {
-        stmt.c();
+    protected final void bindValues(DatabaseStatement stmt, PushMsgModel entity) {
+        stmt.clearBindings();
 
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
 
         String type = entity.getType();
         if (type != null) {
-            stmt.a(2, type);
+            stmt.bindString(2, type);
         }
 
         String title = entity.getTitle();
         if (title != null) {
-            stmt.a(3, title);
+            stmt.bindString(3, title);
         }
 
         String time = entity.getTime();
         if (time != null) {
-            stmt.a(4, time);
+            stmt.bindString(4, time);
         }
         // isRead is always bound, as 1 or 0, because IS_READ is NOT NULL.
-        stmt.a(5, entity.isRead() ? 1L : 0L);
+        stmt.bindLong(5, entity.isRead() ? 1L : 0L);
     }
 
     protected final void bindValues(SQLiteStatement stmt, PushMsgModel entity) {
@@ -149,34 +152,19 @@ public class PushMsgModelDao extends org.greenrobot.a.a_2 {
         }
     }
 
-    // Untyped overrides of the base DAO, delegating to the typed methods above.
-    @Override
-    protected Object a(Object o, long L) {
-        return updateKeyAfterInsert((PushMsgModel) o, L);
+    public void readEntity(Cursor cursor, PushMsgModel entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.type = cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1);
+        entity.title = cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2);
+        entity.time = cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3);
+        entity.isRead = cursor.getShort(offset + 4) != 0;
     }
 
-    @Override
-    public Object a(Object o) {
-        return getKey((PushMsgModel) o);
+    public boolean hasKey(PushMsgModel entity) {
+        return entity.getId() != null;
     }
 
-    @Override
-    protected void a(SQLiteStatement sqLiteStatement, Object o) {
-        bindValues(sqLiteStatement, (PushMsgModel) o);
-    }
-
-    @Override
-    protected void a(c statement, Object o) {
-        bindValues(statement, (PushMsgModel) o);
-    }
-
-    @Override
-    public Object c(Cursor cursor, int i) {
-        return readKey(cursor, i);
-    }
-
-    @Override
-    public Object d(Cursor cursor, int i) {
-        return readEntity(cursor, i);
+    protected final boolean isEntityUpdateable() {
+        return true;
     }
 }

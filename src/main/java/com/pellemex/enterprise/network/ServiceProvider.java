@@ -2,13 +2,13 @@ package com.pellemex.enterprise.network;
 
 import android.net.Uri;
 
-import com.logging.okhttp.interceptor.HttpLogInterceptor;
-import com.socks.logger.a_2;
+import com.socks.logger.Logger;
 import com.pellemex.enterprise.network.config.ServerConfig;
 
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
@@ -25,14 +25,14 @@ public class ServiceProvider {
 
     static {
         // Connect and read timeouts are 60 seconds each; every logged HTTP line is URL-decoded
-        // before it is handed to a_2.b.
+        // before it is handed to Logger.debug.
         httpClient = new OkHttpClient.Builder()
-                .addInterceptor(new HttpLogInterceptor(new HttpLogInterceptor.Logger() {
+                .addInterceptor(new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
                     @Override
                     public void log(String s) {
-                        a_2.b(Uri.decode(s));
+                        Logger.debug(Uri.decode(s));
                     }
-                }))
+                }).setLevel(HttpLoggingInterceptor.Level.BODY))
                 .connectTimeout(60, TimeUnit.SECONDS)
                 .readTimeout(60, TimeUnit.SECONDS)
                 .build();

@@ -34,7 +34,7 @@ import com.jph.takephoto.permission.InvokeListener;
 import com.jph.takephoto.permission.PermissionManager;
 import com.jph.takephoto.permission.TakePhotoInvocationHandler;
 import com.pellemex.enterprise.R;
-import com.pellemex.enterprise.util.StatusBarUtil;
+import com.jaeger.library.StatusBarUtil;
 
 import java.io.File;
 

@@ -2,12 +2,13 @@ package com.pellemex.base.net.api;
 
 import android.net.Uri;
 
-import com.c.a.a.a_2;
 import com.pellemex.base.ServerConfig;
+import com.socks.logger.Logger;
 
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
@@ -15,14 +16,14 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class ApiClient {
     private static OkHttpClient client = new OkHttpClient.Builder()
-            .addInterceptor(new a_2(new a_2.a_3() {
+            .addInterceptor(new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
                 @Override
-                public void a(String i) {
+                public void log(String i) {
                     // Text reaching this callback is URL-decoded, so percent-escapes read as plain
                     // characters.
-                    com.socks.a.a_2.b(Uri.decode(i));
+                    Logger.debug(Uri.decode(i));
                 }
-            }))
+            }).setLevel(HttpLoggingInterceptor.Level.BODY))
             .connectTimeout(60, TimeUnit.SECONDS)
             .readTimeout(60, TimeUnit.SECONDS)
             .build();

@@ -2,7 +2,7 @@ package com.pellemex.base.net.api;
 
 import com.pellemex.base.model.VersionModel;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -14,5 +14,5 @@ public interface VersionApi {
      */
     @POST("versions/versions")
     @FormUrlEncoded
-    k<VersionModel> checkVersion(@Field("platform") String platform);
+    Observable<VersionModel> checkVersion(@Field("platform") String platform);
 }

@@ -1,11 +1,9 @@
 package com.pellemex.enterprise.network.config;
 
 public class ServerConfig {
-    /**
-     * Every call returns the same fixed base address.
-     */
+    // system property enterprise.server.url overrides the address
     public static String getBaseUrl() {
-        return "https://www.enterprise-host.example/api/";
+        return System.getProperty("enterprise.server.url", "https://www.enterprise-host.example/api/");
     }
 
 }

@@ -83,7 +83,7 @@ public class AllOrderAdapter extends SFBaseAdapter {
             }
 
         } catch (Exception e) {
-            com.socks.a.a_2.b("数据不合理");
+            com.socks.logger.Logger.debug("数据不合理");
         }
 
     }

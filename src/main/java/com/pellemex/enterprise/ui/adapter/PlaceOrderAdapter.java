@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.f;
+import com.google.gson.Gson;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.pellemex.base.base.SFBaseAdapter;
@@ -29,8 +29,8 @@ public class PlaceOrderAdapter extends SFBaseAdapter {
 
     public PlaceOrderAdapter(@Nullable List data, String searchjson) {
         super(R.layout.item_value_order_view, data);
-        f converter = new f();
-        searchFactor = converter.a(searchjson, SearchFactor.class);
+        Gson converter = new Gson();
+        searchFactor = converter.fromJson(searchjson, SearchFactor.class);
 
     }
     protected void bindHotel(BaseViewHolder helper, HotelPushModel item){

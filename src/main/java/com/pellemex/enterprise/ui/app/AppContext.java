@@ -9,7 +9,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.blankj.utilcode.util.Utils;
 import com.mob.MobSDK;
-import com.socks.logger.a_2;
+import com.socks.logger.Logger;
 
 /**
  * Application class that keeps a static handle to itself and starts third-party SDKs.
@@ -36,7 +36,7 @@ public class AppContext extends Application {
             @Override
             public void run() {
                 android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
-                a_2.a(true,"applog");
+                Logger.configure(true,"applog");
                 Utils.init(AppContext.getInstance());
                 MobSDK.init(AppContext.getInstance());
                 JPushInterface.setDebugMode(true);

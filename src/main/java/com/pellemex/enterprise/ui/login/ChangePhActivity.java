@@ -19,7 +19,7 @@ import com.pellemex.enterprise.model.MessageEvent;
 import com.pellemex.enterprise.util.state.AppState;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.j;
+import org.greenrobot.eventbus.Subscribe;
 
 public class ChangePhActivity extends LazyBaseFActivity {
     private ButtonCountDownTimer countDownTimer;
@@ -37,12 +37,12 @@ public class ChangePhActivity extends LazyBaseFActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        org.greenrobot.eventbus.c.a().b(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
     @Override
     protected void initData() {
-        org.greenrobot.eventbus.c.a().a(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         setToolbarTitle("绑定手机号码");
         setStatusBarBlue();
         countDownTimer = new ButtonCountDownTimer(1000 * 60, 1000, mGetCodeBtn);
@@ -74,7 +74,7 @@ public class ChangePhActivity extends LazyBaseFActivity {
                     AccountRequests.sendVerifyCode(phone, 0, new ResponseCallback<PhoneCodeModel>() {
                         @Override
                         public void onSuccess(PhoneCodeModel model) {
-                            com.socks.a.a_2.b(model);
+                            com.socks.logger.Logger.debug(model);
                             countDownTimer.start();
                             verificationCode = model.data;
                             ToastUtils.showShort("发送成功");
@@ -103,7 +103,7 @@ public class ChangePhActivity extends LazyBaseFActivity {
         }
     }
 
-    @j(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBack(MessageEvent event) {
         if (event.type == 1) {
             finish();

@@ -8,8 +8,8 @@ import android.widget.EditText;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.a.a.d_2;
-import com.a.a.g;
+import com.google.gson.FieldNamingPolicy;
+import com.google.gson.GsonBuilder;
 import com.blankj.utilcode.util.ToastUtils;
 import com.pellemex.base.base.LazyBaseFActivity;
 import com.pellemex.base.model.UserModel;
@@ -76,10 +76,10 @@ public class ChangePwActivity extends LazyBaseFActivity {
             dataModel.user_Pwd = confirmPassword;
             dataModel.user_Id = AppState.userInfo.user_Id;
             dataModel.association_Code = AppState.userInfo.association_Code;
-            String requestBody = new g()
-                    .a(d_2.UPPER_CAMEL_CASE) //转驼峰
-                    .b()
-                    .a(dataModel);
+            String requestBody = new GsonBuilder()
+                    .setFieldNamingPolicy(FieldNamingPolicy.UPPER_CAMEL_CASE) //转驼峰
+                    .create()
+                    .toJson(dataModel);
             AccountRequests.updatePhone(confirmPassword, requestBody, new ResponseCallback<UserModel>() {
                 @Override
                 public void onSuccess(UserModel model) {
@@ -90,7 +90,7 @@ public class ChangePwActivity extends LazyBaseFActivity {
 
                 @Override
                 public void onFailure(String message) {
-                    com.socks.a.a_2.b(message);
+                    com.socks.logger.Logger.debug(message);
                     showToast(message);
                 }
             });

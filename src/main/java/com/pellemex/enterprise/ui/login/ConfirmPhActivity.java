@@ -8,8 +8,8 @@ import android.widget.EditText;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.a.a.d_2;
-import com.a.a.g;
+import com.google.gson.FieldNamingPolicy;
+import com.google.gson.GsonBuilder;
 import com.blankj.utilcode.util.ToastUtils;
 import com.pellemex.base.ButtonCountDownTimer;
 import com.pellemex.base.base.LazyBaseFActivity;
@@ -71,7 +71,7 @@ public class ConfirmPhActivity extends LazyBaseFActivity {
                     AccountRequests.sendVerifyCode(newPhoneNumber, 1, new ResponseCallback<PhoneCodeModel>() {
                         @Override
                         public void onSuccess(PhoneCodeModel model) {
-                            com.socks.a.a_2.b(model);
+                            com.socks.logger.Logger.debug(model);
                             countDownTimer.start();
                             verificationCode = model.data;
                         }
@@ -95,16 +95,16 @@ public class ConfirmPhActivity extends LazyBaseFActivity {
                         userModel.user_Id = AppState.userInfo.user_Id;
                         userModel.phone_Number = AppState.userInfo.phone_Number;
                         userModel.association_Code = AppState.userInfo.association_Code;
-                        String requestBody = new g()
-                                .a(d_2.UPPER_CAMEL_CASE) //转驼峰
-                                .b()
-                                .a(userModel);
+                        String requestBody = new GsonBuilder()
+                                .setFieldNamingPolicy(FieldNamingPolicy.UPPER_CAMEL_CASE) //转驼峰
+                                .create()
+                                .toJson(userModel);
                         AccountRequests.updateAccount(newPhoneNumber, requestBody, new ResponseCallback<UserModel>() {
                             @Override
                             public void onSuccess(UserModel model) {
                                 AppState.userInfo.phone_Number = model.data.phone_Number;
                                 KeyboardUtils.hideKeyboard(mVerificationNumberText, ConfirmPhActivity.this);
-                                org.greenrobot.eventbus.c.a().c(new MessageEvent(1, ""));
+                                org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent(1, ""));
                                 finish();
                             }
 

@@ -17,7 +17,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(getLayoutId());
-        StatusBarUtil.a(this, getResources().getColor(R.color.cambridge_blue), 0);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.cambridge_blue), 0);
         unbinder = ButterKnife.bind(this);
         initData(savedInstanceState);
         afterInitData();

@@ -35,7 +35,7 @@ public abstract class LazyBaseFActivity extends LazyActivity {
     AppBarLayout appBar;
 
     public void setStatusBar(){
-        StatusBarUtil.a(this, getResources().getColor(R.color.cambridge_blue), 0);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.cambridge_blue), 0);
     }
 
     @Override

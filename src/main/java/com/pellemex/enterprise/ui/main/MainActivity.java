@@ -16,15 +16,15 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.a.a.f;
+import com.google.gson.Gson;
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.amap.api.maps.LocationSource;
 import com.amap.api.maps.model.LatLng;
-import com.bigkoo.pickerview.d.e;
-import com.bigkoo.pickerview.f.b;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.TimePickerView;
 import com.blankj.utilcode.util.ToastUtils;
 import com.bumptech.glide.Glide;
 import com.pellemex.base.DateUtils;
@@ -43,13 +43,13 @@ import com.pellemex.enterprise.ui.register.LoginClassActivity;
 import com.pellemex.enterprise.ui.setting.SettingActivity;
 import com.pellemex.enterprise.ui.view.CircleImageView;
 import com.pellemex.enterprise.util.state.AppState;
-import com.zaaach.citypicker.b.c;
+import com.zaaach.citypicker.model.LocatedCity;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
-import me.drakeet.materialdialog.a_2;
+import me.drakeet.materialdialog.MaterialDialog;
 
 /**
  * Home screen. It holds the stay dates, the lodging location and the search filter used to start
@@ -79,7 +79,7 @@ public class MainActivity extends LazyBaseFActivity implements AMapLocationListe
     private Date checkInDate;
     private Date checkOutDate;
     private boolean isLodgingPick;
-    private b timePicker;
+    private TimePickerView timePicker;
     private SearchFactor searchFactor;
     private LocationSource.OnLocationChangedListener locationListener;
     protected AMapLocationClient locationClient;
@@ -205,8 +205,8 @@ public class MainActivity extends LazyBaseFActivity implements AMapLocationListe
                 }
                 // The search filter and the user info both reach PlaceOrderActivity as strings
                 // under these two keys.
-                String json = new f().a(searchFactor);
-                String userjson = new f().a(userInfoBean);
+                String json = new Gson().toJson(searchFactor);
+                String userjson = new Gson().toJson(userInfoBean);
                 Bundle bundle = new Bundle();
                 bundle.putString("HOTEL_SEARCHFACTOR", json);
                 bundle.putString("USER_SEARCHFACTOR", userjson);
@@ -273,19 +273,19 @@ public class MainActivity extends LazyBaseFActivity implements AMapLocationListe
 
             case R.id.leave_time_layout:
                 // The shared picker callback reads isLodgingPick to decide which date was chosen,
-                // so it is set before timePicker.c().
+                // so it is set before timePicker.show().
                 isLodgingPick = false;
                 calendar = Calendar.getInstance();
                 calendar.setTime(DateUtils.getTomorrow());
-                timePicker.a(calendar);
-                timePicker.c();
+                timePicker.setDate(calendar);
+                timePicker.show();
                 break;
 
             case R.id.lodging_time_layout:
                 isLodgingPick = true;
                 calendar = Calendar.getInstance();
                 calendar.setTime(DateUtils.getToday());
-                timePicker.c();
+                timePicker.show();
                 break;
             case R.id.address_linearLayout:
                 // 272 is the request code that onActivityResult matches for the address result.
@@ -299,19 +299,19 @@ public class MainActivity extends LazyBaseFActivity implements AMapLocationListe
      * The button handler dismisses the dialog and finishes this activity.
      */
     public void showReviewStateDialog(String CONTENT) {
-        mReviewDialog = new a_2(this);
+        mReviewDialog = new MaterialDialog(this);
         View inflate = LayoutInflater.from(this).inflate(R.layout.review_state_dialog, null);
         inflate.findViewById(R.id.know_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mReviewDialog.b();
+                mReviewDialog.dismiss();
                 finish();
             }
         });
         TextView textState = (TextView) inflate.findViewById(R.id.text_state);
         textState.setText(CONTENT);
-        mReviewDialog.a(false);
-        mReviewDialog.a(inflate).a();
+        mReviewDialog.setCanceledOnTouchOutside(false);
+        mReviewDialog.setContentView(inflate).show();
 
     }
 
@@ -319,20 +319,20 @@ public class MainActivity extends LazyBaseFActivity implements AMapLocationListe
      * Both review dialogs share this field. The click handler dismisses whichever dialog was
      * created last.
      */
-    private a_2 mReviewDialog;
+    private MaterialDialog mReviewDialog;
 
     public void showReviewFailDialog() {
-        mReviewDialog = new a_2(this);
+        mReviewDialog = new MaterialDialog(this);
         View inflate = LayoutInflater.from(this).inflate(R.layout.review_fail_dialog, null);
         inflate.findViewById(R.id.know_btn_fail).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mReviewDialog.b();
+                mReviewDialog.dismiss();
                 finish();
             }
         });
-        mReviewDialog.a(false);
-        mReviewDialog.a(inflate).a();
+        mReviewDialog.setCanceledOnTouchOutside(false);
+        mReviewDialog.setContentView(inflate).show();
 
     }
 
@@ -346,13 +346,13 @@ public class MainActivity extends LazyBaseFActivity implements AMapLocationListe
      * One picker serves both date rows, and isLodgingPick selects the branch inside the callback.
      */
     private void initTimePicker() {
-        timePicker = new com.bigkoo.pickerview.b.a_2(this, new e() {
+        timePicker = new com.bigkoo.pickerview.builder.TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 //选中事件回调
                 if (isLodgingPick) {
                     // Dates earlier than the instant from DateUtils.getYesterdayCalendar() are
-                    // rejected. Returning early skips timePicker.e().
+                    // rejected. Returning early skips timePicker.dismiss().
                     if (DateUtils.getYesterdayCalendar().getTimeInMillis() > date.getTime()) {
                         ToastUtils.showShort("入住时间不能小于当前时间");
                         return;
@@ -389,7 +389,7 @@ public class MainActivity extends LazyBaseFActivity implements AMapLocationListe
                     }
                     updateLeaveDate(date);
                 }
-                timePicker.e();
+                timePicker.dismiss();
             }
 
             // Keeps checkOutDate, the MM-dd label and the yyyy-MM-dd search value in step.
@@ -400,20 +400,20 @@ public class MainActivity extends LazyBaseFActivity implements AMapLocationListe
                 searchFactor.leaveDate = sdf.format(date) + "";
                 mLeaveTimeText.setText(leaveDate);
             }
-        }).a(new com.bigkoo.pickerview.d.d() {
+        }).setTimeSelectChangeListener(new com.bigkoo.pickerview.listener.OnTimeSelectChangeListener() {
             @Override
-            public void a(Date date) {
+            public void onTimeSelectChanged(Date date) {
             }
-        }).a(new boolean[]{false, true, true, false, false, false}).a(true).a();
+        }).setType(new boolean[]{false, true, true, false, false, false}).isDialog(true).build();
         // The stretch to full width, bottom anchoring and slide animation apply only when a Dialog
         // is returned here.
-        Dialog mDialog = timePicker.j();
+        Dialog mDialog = timePicker.getDialog();
         if (mDialog != null) {
             android.widget.FrameLayout.LayoutParams params = new android.widget.FrameLayout.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT,
                     ActionBar.LayoutParams.WRAP_CONTENT,
                     Gravity.BOTTOM);
             params.leftMargin = 0;
-            timePicker.i().setLayoutParams(params);
+            timePicker.getDialogContainerLayout().setLayoutParams(params);
             Window dialogWindow = mDialog.getWindow();
             if (dialogWindow != null) {
                 dialogWindow.setWindowAnimations(R.style.picker_view_slide_anim);//修改动画样式
@@ -566,7 +566,7 @@ public class MainActivity extends LazyBaseFActivity implements AMapLocationListe
         // AppState.setLocation is called even when amapLocation is null.
         AppState.setLocation(amapLocation);
         if (amapLocation != null) {
-            com.socks.a.a_2.b("城市:" + AppState.lastLocation.getCity() + "POI:" + amapLocation.getAoiName());
+            com.socks.logger.Logger.debug("城市:" + AppState.lastLocation.getCity() + "POI:" + amapLocation.getAoiName());
             if (amapLocation != null
                     && amapLocation.getErrorCode() == 0) {
                 // In city mode the fix goes to the city picker and the address text is left alone.
@@ -574,7 +574,7 @@ public class MainActivity extends LazyBaseFActivity implements AMapLocationListe
                 // name changes only the text and keeps the previous coordinates.
                 if (cityMode) {
                     // 通知城市选择器定位完成
-                    com.zaaach.citypicker.a_2.a().a(new c(amapLocation.getCity(), amapLocation.getProvince(), ""), 132);
+                    com.zaaach.citypicker.CityPicker.getInstance().locateComplete(new LocatedCity(amapLocation.getCity(), amapLocation.getProvince(), ""), 132);
                 } else {
                     if (!TextUtils.isEmpty(amapLocation.getAoiName())) {
                         mLodgingAddressText.setText(amapLocation.getAoiName());
@@ -586,7 +586,7 @@ public class MainActivity extends LazyBaseFActivity implements AMapLocationListe
                 }
 
             } else {
-                com.socks.a.a_2.d("AmapErr", "定位失败," + amapLocation.getErrorCode() + ": "
+                com.socks.logger.Logger.warn("AmapErr", "定位失败," + amapLocation.getErrorCode() + ": "
                         + amapLocation.getErrorInfo());
             }
             // Locating stops after any non-null result, success or failure. Another fix needs

@@ -16,12 +16,12 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bigkoo.pickerview.d.e;
-import com.bigkoo.pickerview.f.b;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.TimePickerView;
 import com.bumptech.glide.Glide;
 import com.contrarywind.view.WheelView;
 import com.jaeger.library.StatusBarUtil;
-import com.json.builder.JsonBuilder;
+import com.google.gson.GsonBuilder;
 import com.pellemex.base.DateUtils;
 import com.pellemex.base.model.UserModel;
 import com.pellemex.base.net.ResponseCallback;
@@ -67,7 +67,7 @@ public class PesonalInfoActivity extends LazyBasePhotoActivity {
     @BindView(R.id.txt_birth)
     TextView mTxtBirth;
     private String avatarUrl;
-    private b timePicker;  //时间选择器
+    private TimePickerView timePicker;  //时间选择器
 
     @Override
     protected int getLayoutId() {
@@ -83,7 +83,7 @@ public class PesonalInfoActivity extends LazyBasePhotoActivity {
     protected void initViews() {
         initTimePicker();
         setTitleText("编辑资料");
-        StatusBarUtil.a(PesonalInfoActivity.this,getResources().getColor(R.color.cambridge_blue), 0);
+        StatusBarUtil.setColor(PesonalInfoActivity.this,getResources().getColor(R.color.cambridge_blue), 0);
         setRightTitle("保存", getResources().getColor(R.color.text_bg_color_white));
         setNavIcon(R.mipmap.back_white);
         // Shows the full number for now; loadData replaces it with the masked form.
@@ -118,7 +118,7 @@ public class PesonalInfoActivity extends LazyBasePhotoActivity {
                 dataModel.nick_Name = AppState.userInfo.nick_Name.equals(Nickname) ? "" : Nickname; //名称
                 // avatarUrl holds Base64 file content from onImageReady, or null when no image was
                 // picked this session.
-                AccountRequests.uploadFile(new JsonBuilder().create().toJson(dataModel),
+                AccountRequests.uploadFile(new GsonBuilder().create().toJson(dataModel),
                         avatarUrl, new ResponseCallback<UserModel>() {
                     @Override
                     public void onSuccess(UserModel userModel) {
@@ -127,7 +127,7 @@ public class PesonalInfoActivity extends LazyBasePhotoActivity {
                         AppState.userInfo.nick_Name = userModel.data.nick_Name;  //用户名称
                         AppState.userInfo.gender = userModel.data.gender;  //性别
                         AppState.userInfo.head_Url = userModel.data.head_Url;  //头像
-                        com.socks.a.a_2.b("修改成功");
+                        com.socks.logger.Logger.debug("修改成功");
                         dismissLoading();
                         // The screen closes only on success. On failure the loading view is
                         // dismissed and the edits stay on screen.
@@ -183,19 +183,19 @@ public class PesonalInfoActivity extends LazyBasePhotoActivity {
         Calendar endDate = Calendar.getInstance();
         endDate.set(2000, 1, 1);
         //时间选择器构造将所有控件初始化
-        timePicker = new com.bigkoo.pickerview.b.a_2(this, new e() {
+        timePicker = new com.bigkoo.pickerview.builder.TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 //构造时间格式器
                 DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
                 mTxtBirth.setText(dateFormat.format(date));
             }
         })
-                .a(calendar)  //设置默认时间
-                .a(startDate, endDate)
-                .a(R.layout.pickerview_custom_lunar, new com.bigkoo.pickerview.d.a_2() {
+                .setDate(calendar)  //设置默认时间
+                .setRangDate(startDate, endDate)
+                .setLayoutRes(R.layout.pickerview_custom_lunar, new com.bigkoo.pickerview.listener.CustomListener() {
                     @Override
-                    public void a(View view) {
+                    public void customLayout(View view) {
                         // The custom layout must contain tv_finish and iv_cancel, or the listener
                         // setup below throws.
                         TextView tv_finish = (TextView) view.findViewById(R.id.tv_finish);
@@ -203,22 +203,22 @@ public class PesonalInfoActivity extends LazyBasePhotoActivity {
                         tv_finish.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                timePicker.l();
-                                timePicker.e();
+                                timePicker.returnData();
+                                timePicker.dismiss();
                             }
                         });
                         iv_cancel.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                timePicker.e();
+                                timePicker.dismiss();
                             }
                         });
                     }
                 })
-                .a(new boolean[]{true, true, true, false, false, false})
-                .b(false)
-                .a(Color.RED)
-                .a();
+                .setType(new boolean[]{true, true, true, false, false, false})
+                .isCenterLabel(false)
+                .setDividerColor(Color.RED)
+                .build();
     }
 
     private Dialog phoneDialog;
@@ -291,7 +291,7 @@ public class PesonalInfoActivity extends LazyBasePhotoActivity {
                 }
             });
             //设置适配器
-            wheelView.setAdapter(new com.bigkoo.pickerview.a.a_2<String>(mCityList));
+            wheelView.setAdapter(new com.bigkoo.pickerview.adapter.ArrayWheelAdapter<String>(mCityList));
             sexDialog.setContentView(phoneView);
             Window dialogWindow = sexDialog.getWindow();
             dialogWindow.setGravity(Gravity.BOTTOM);  //底部显示
@@ -325,7 +325,7 @@ public class PesonalInfoActivity extends LazyBasePhotoActivity {
                 break;
             case R.id.ly_borth:
                 //弹出时间选择器
-                timePicker.c();
+                timePicker.show();
                 break;
             case R.id.ly_phone:
                 showPhoneDialog();

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 
 import butterknife.OnClick;
 
-import com.a.b.h;
+import com.google.zxing.WriterException;
 import com.pellemex.base.base.LazyBaseFActivity;
 import com.pellemex.base.net.ResponseCallback;
 import com.pellemex.enterprise.R;
@@ -95,7 +95,7 @@ public class AddPersonActivity extends LazyBaseFActivity {
             if (mQRCodeBitmap != null) {
                 mImageView.setImageBitmap(mQRCodeBitmap);
             }
-        } catch (h e) {
+        } catch (WriterException e) {
             e.printStackTrace();
         }
         qrDialog.setContentView(root);

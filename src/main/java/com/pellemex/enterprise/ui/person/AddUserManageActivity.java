@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.a.a.f;
+import com.google.gson.Gson;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.pellemex.base.base.LazyBaseFActivity;
 import com.pellemex.base.model.DataModel;
@@ -122,7 +122,7 @@ public class AddUserManageActivity extends LazyBaseFActivity implements TextWatc
                 if (hasMatchedUser) {
                     if (isAllSelected) {
                         selectedUserIds.add(selectedUserId);
-                        EnterpriseRequests.searchGroupByKeyword(AppState.CompanyKeys.company_Id, new f().a(selectedUserIds),AppState.UserKeys.user_Id,
+                        EnterpriseRequests.searchGroupByKeyword(AppState.CompanyKeys.company_Id, new Gson().toJson(selectedUserIds),AppState.UserKeys.user_Id,
                                 AppState.groupInfo.data.get(position).group_Id, new ResponseCallback<DataModel>() {
                                     @Override
                                     public void onSuccess(DataModel dataModel) {
@@ -147,7 +147,7 @@ public class AddUserManageActivity extends LazyBaseFActivity implements TextWatc
                             String selectedPosition = selectedPositions.get(i).toString();
                             selectedUserIds.add(users.get(Integer.parseInt(selectedPosition)).user_Id);
                         }
-                        EnterpriseRequests.searchGroupByKeyword(AppState.CompanyKeys.company_Id, new f().a(selectedUserIds),AppState.UserKeys.user_Id,
+                        EnterpriseRequests.searchGroupByKeyword(AppState.CompanyKeys.company_Id, new Gson().toJson(selectedUserIds),AppState.UserKeys.user_Id,
                                 AppState.groupInfo.data.get(position).group_Id, new ResponseCallback<DataModel>() {
                                     @Override
                                     public void onSuccess(DataModel dataModel) {

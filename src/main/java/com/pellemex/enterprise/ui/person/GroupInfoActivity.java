@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.a.a.f;
+import com.google.gson.Gson;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.pellemex.base.base.LazyBaseFActivity;
 import com.pellemex.base.model.DataModel;
@@ -195,7 +195,7 @@ public class GroupInfoActivity extends LazyBaseFActivity implements TextWatcher,
                 y_company_groupInfo_58.setMaxPrice(Integer.parseInt(highLimitText));
                 y_company_groupInfo_58.setMinPrice(Integer.parseInt(lowLimitText));
 
-                EnterpriseRequests.queryCompanyByCode(new f().a(y_company_groupInfo_58),AppState.UserKeys.user_Id,
+                EnterpriseRequests.queryCompanyByCode(new Gson().toJson(y_company_groupInfo_58),AppState.UserKeys.user_Id,
                         new ResponseCallback<DataModel>() {
                             @Override
                             public void onSuccess(DataModel n) {
@@ -222,7 +222,7 @@ public class GroupInfoActivity extends LazyBaseFActivity implements TextWatcher,
                 y_company_groupInfo_58.setMaxPrice(Integer.parseInt(highLimitText));
                 y_company_groupInfo_58.setMinPrice(Integer.parseInt(lowLimitText));
 
-                EnterpriseRequests.queryCompanyByCode(new f().a(y_company_groupInfo_58),AppState.UserKeys.user_Id,
+                EnterpriseRequests.queryCompanyByCode(new Gson().toJson(y_company_groupInfo_58),AppState.UserKeys.user_Id,
                         new ResponseCallback<DataModel>() {
                             @Override
                             public void onSuccess(DataModel n) {
@@ -366,7 +366,7 @@ public class GroupInfoActivity extends LazyBaseFActivity implements TextWatcher,
                 pendingRemoveIds.add(selectedUserId);
                 if (pendingRemoveIds.size() > 0) {
                     EnterpriseRequests.searchGroupByName(AppState.CompanyKeys.company_Id,
-                            new f().a(pendingRemoveIds), AppState.UserKeys.user_Id, AppState.groupInfo.data.get(groupPosition).group_Id,
+                            new Gson().toJson(pendingRemoveIds), AppState.UserKeys.user_Id, AppState.groupInfo.data.get(groupPosition).group_Id,
                             new ResponseCallback<DataModel>() {
                                 @Override
                                 public void onSuccess(DataModel n) {
@@ -389,7 +389,7 @@ public class GroupInfoActivity extends LazyBaseFActivity implements TextWatcher,
                 pendingRemoveIds.add(String.valueOf(groupUserInfo.data.users.get(position).user_Id));
                 if (pendingRemoveIds.size() > 0) {
                     EnterpriseRequests.searchGroupByName(AppState.CompanyKeys.company_Id,
-                            new f().a(pendingRemoveIds), AppState.UserKeys.user_Id, AppState.groupInfo.data.get(groupPosition).group_Id,
+                            new Gson().toJson(pendingRemoveIds), AppState.UserKeys.user_Id, AppState.groupInfo.data.get(groupPosition).group_Id,
                             new ResponseCallback<DataModel>() {
                                 @Override
                                 public void onSuccess(DataModel n) {

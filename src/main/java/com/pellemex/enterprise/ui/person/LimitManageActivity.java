@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.a.a.f;
+import com.google.gson.Gson;
 import com.pellemex.base.base.LazyBaseFActivity;
 import com.pellemex.base.model.DataModel;
 import com.pellemex.base.net.ResponseCallback;
@@ -136,7 +136,7 @@ public class LimitManageActivity extends LazyBaseFActivity {
                 Y_Company_GroupInfo_58 y_company_groupInfo_58 = new Y_Company_GroupInfo_58();
                 y_company_groupInfo_58.setGroup_Name(nameStr);
                 y_company_groupInfo_58.setCompany_Id(AppState.CompanyKeys.company_Id);
-                EnterpriseRequests.queryCompany(new f().a(y_company_groupInfo_58),AppState.UserKeys.user_Id,
+                EnterpriseRequests.queryCompany(new Gson().toJson(y_company_groupInfo_58),AppState.UserKeys.user_Id,
                         new ResponseCallback<DataModel>() {
                             @Override
                             public void onSuccess(DataModel n) {

@@ -19,9 +19,9 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.a.a.f;
+import com.google.gson.Gson;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.socks.logger.a_2;
+import com.socks.logger.Logger;
 import com.pellemex.base.base.LazyBaseFActivity;
 import com.pellemex.base.model.DataModel;
 import com.pellemex.base.net.ResponseCallback;
@@ -207,7 +207,7 @@ public class PersonManageActivity extends LazyBaseFActivity implements TextWatch
                 groupItems.add(new GroupBean(model));
             }
         }
-        a_2.b(""+groupItems.size());
+        Logger.debug(""+groupItems.size());
         adapter.setGroups(groupItems);
         adapter.setEnableLoadMore(true);
         refreshLayout.setRefreshing(false);
@@ -255,7 +255,7 @@ public class PersonManageActivity extends LazyBaseFActivity implements TextWatch
                 }
                 // The id list always holds exactly one id and is sent as a single serialized
                 // value.
-                EnterpriseRequests.searchGroupUsersByRange(AppState.companyInfo.company_Id, new f().a(mdeleteUserIds),
+                EnterpriseRequests.searchGroupUsersByRange(AppState.companyInfo.company_Id, new Gson().toJson(mdeleteUserIds),
                         AppState.userInfo.user_Id, users.get(position).group_Id,new ResponseCallback<DataModel>() {
                             @Override
                             public void onSuccess(DataModel data) {

@@ -22,8 +22,8 @@ import android.widget.LinearLayout;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.vector.update_app.b_2;
-import com.vector.update_app.d;
+import com.vector.update_app.UpdateAppBean;
+import com.vector.update_app.UpdateCallback;
 import com.pellemex.base.ChannelUtil;
 import com.pellemex.base.ServerConfig;
 import com.pellemex.base.VersionUtil;
@@ -55,17 +55,17 @@ public class LoginClassActivity extends AppCompatActivity {
 
     public void checkUpdate() {
         final String channel = ChannelUtil.getChannel(this);
-        new com.vector.update_app.c.a_2()
-                .a(this)
-                .a(new UpdateHttpImpl())
-                .c(ServerConfig.getBaseUrl() + "versions/versions")
-                .a(true)
-                .a(-21411)
-                .l()
-                .a(new d() {
+        new com.vector.update_app.UpdateAppManager.Builder()
+                .setActivity(this)
+                .setHttpManager(new UpdateHttpImpl())
+                .setUpdateUrl(ServerConfig.getBaseUrl() + "versions/versions")
+                .setPost(true)
+                .setThemeColor(-21411)
+                .build()
+                .checkNewApp(new UpdateCallback() {
                     @Override
-                    protected b_2 a(String jsonStr) {
-                        b_2 updateAppBean = new b_2();
+                    protected UpdateAppBean parseJson(String jsonStr) {
+                        UpdateAppBean updateAppBean = new UpdateAppBean();
                         //此处解析json
                         String strs[] = jsonStr.split(",");
                         String version = strs[0];
@@ -92,17 +92,17 @@ public class LoginClassActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    protected void a(b_2 updateApp, com.vector.update_app.c manager) {
-                        manager.b();
+                    protected void hasNewApp(UpdateAppBean updateApp, com.vector.update_app.UpdateAppManager manager) {
+                        manager.showDialogFragment();
                     }
 
                     @Override
-                    public void a() {
+                    public void onBefore() {
 
                     }
 
                     @Override
-                    public void b() {
+                    public void onAfter() {
 
                     }
                 });
@@ -112,7 +112,7 @@ public class LoginClassActivity extends AppCompatActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.login_class_layout);
-        com.jaeger.library.a_2.a(this, getResources().getColor(R.color.cambridge_blue), 0);
+        com.jaeger.library.StatusBarUtil.setColor(this, getResources().getColor(R.color.cambridge_blue), 0);
         Bundle bundle = this.getIntent().getExtras();
         if (bundle != null) {
             roleType = bundle.getInt("roleType");

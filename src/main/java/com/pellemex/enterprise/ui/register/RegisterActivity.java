@@ -9,7 +9,7 @@ import android.widget.EditText;
 
 import butterknife.BindView;
 
-import com.json.core.JsonConverter;
+import com.google.gson.Gson;
 import com.blankj.utilcode.util.ToastUtils;
 import com.pellemex.base.model.PhoneCodeModel;
 import com.pellemex.base.model.UserModel;
@@ -114,7 +114,7 @@ public class RegisterActivity extends LazyBaseFActivity {
                 dataModel.phone_Number = phoneNumber;
                 dataModel.role_Id = 131;
                 dataModel.user_Pwd = confirmPassword;
-                AccountRequests.register(new JsonConverter().toJson(dataModel), new ResponseCallback<UserModel>() {
+                AccountRequests.register(new Gson().toJson(dataModel), new ResponseCallback<UserModel>() {
                     @Override
                     public void onSuccess(UserModel model) {
 

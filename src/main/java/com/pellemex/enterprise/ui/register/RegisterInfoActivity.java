@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.a.a.f;
+import com.google.gson.Gson;
 import com.bumptech.glide.Glide;
 import com.jaeger.library.StatusBarUtil;
 import com.pellemex.base.net.ResponseCallback;
@@ -150,7 +150,7 @@ public class RegisterInfoActivity extends CameraBaseActvity {
     @Override
     public void initData(Bundle savedInstanceState) {
 
-        StatusBarUtil.a(this, getResources().getColor(R.color.cambridge_blue),0);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.cambridge_blue),0);
 
         Bundle bundle = getIntent().getExtras();
 
@@ -228,8 +228,8 @@ public class RegisterInfoActivity extends CameraBaseActvity {
 
                 // The loading dialog stays up until onSuccess dismisses it.
                 showLoadingDialog();
-                EnterpriseApi.addCompanyInfo(new f().a(companyInfo), frontImagePath, backImagePath, licensePath,
-                        new f().a(extraParams), AppState.UserKeys.user_Id, new ResponseCallback<AddCpyInfoModel>() {
+                EnterpriseApi.addCompanyInfo(new Gson().toJson(companyInfo), frontImagePath, backImagePath, licensePath,
+                        new Gson().toJson(extraParams), AppState.UserKeys.user_Id, new ResponseCallback<AddCpyInfoModel>() {
                             @Override
                             public void onSuccess(AddCpyInfoModel responseData) {
                                 dismissLoadingDialog();
@@ -274,12 +274,12 @@ public class RegisterInfoActivity extends CameraBaseActvity {
         reviewView.findViewById(R.id.know_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                reviewDialog.b();
+                reviewDialog.dismiss();
                 finish();
             }
         });
-        reviewDialog.a(false);
-        reviewDialog.a(reviewView).a();
+        reviewDialog.setCanceledOnTouchOutside(false);
+        reviewDialog.setContentView(reviewView).show();
     }
 
     /**

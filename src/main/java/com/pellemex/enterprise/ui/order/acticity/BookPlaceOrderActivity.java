@@ -17,7 +17,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.a.a.f;
+import com.google.gson.Gson;
 import com.blankj.utilcode.util.ToastUtils;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -127,7 +127,7 @@ public class BookPlaceOrderActivity extends LazyBaseFActivity {
         roomsModel = arguments.getParcelable("RoomInfo");
         // The raw string is kept so it can be passed on unchanged to RoomDetailActivity.
         searchFactorJson = arguments.getString("HOTEL_SEARCHFACTOR");
-        searchFactor = new f().a(searchFactorJson, SearchFactor.class);
+        searchFactor = new Gson().fromJson(searchFactorJson, SearchFactor.class);
     }
 
     @Override
@@ -292,7 +292,7 @@ public class BookPlaceOrderActivity extends LazyBaseFActivity {
      * it to the request that matches payWay. Only the success callbacks go on to payment.
      */
     private void submitOrder(HotelInfoModel.DataModel.RoomsModel roomsModel, int payWay) {
-        f jsonConverter = new f();
+        Gson jsonConverter = new Gson();
         // The same-day test compares check-in against the login day held in AppState, not the
         // current clock.
         String currentDate = "" + DateUtils.parseDayMillis(AppState.loginTime);
@@ -312,7 +312,7 @@ public class BookPlaceOrderActivity extends LazyBaseFActivity {
         ordersModel.order_Type = "" + orderType;
         ordersModel.hotel_Id = roomsModel.hotel_Id;
         ordersModel.pay_Type = payWay;
-        String order_data = jsonConverter.a(ordersModel);
+        String order_data = jsonConverter.toJson(ordersModel);
         // Only 85 takes the requestWxPay path. Every other value, including 84, goes to
         // requestPhoneCode and then startAlipay.
         if (85 == payWay) {

@@ -24,11 +24,11 @@ import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
-import com.a.a.f;
+import com.google.gson.Gson;
 import com.blankj.utilcode.util.ToastUtils;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.socks.logger.a_2;
+import com.socks.logger.Logger;
 import com.pellemex.base.ActivityStack;
 import com.pellemex.base.DateUtils;
 import com.pellemex.base.base.LazyBaseFActivity;
@@ -164,7 +164,7 @@ public class HotelDetailActivity extends LazyBaseFActivity {
         // The raw JSON is kept because it is sent to the API unchanged and forwarded to the room
         // and booking screens.
         searchFactorJson = bundle.getString("HOTEL_SEARCHFACTOR");
-        searchFactor = new f().a(searchFactorJson, SearchFactor.class);
+        searchFactor = new Gson().fromJson(searchFactorJson, SearchFactor.class);
         dateRange=DateUtils.daysBetween(searchFactor.checkInDate, searchFactor.leaveDate);
 
         hotelId = bundle.getString("HOTEL_ID");
@@ -355,17 +355,17 @@ public class HotelDetailActivity extends LazyBaseFActivity {
                     @Override
                     public void onComplete(Platform platform, int action,
                                            HashMap<String, Object> result) {
-                        a_2.b("分享成功");
+                        Logger.debug("分享成功");
                     }
 
                     @Override
                     public void onCancel(Platform platform, int action) {
-                        a_2.b("onCancel");
+                        Logger.debug("onCancel");
                     }
 
                     @Override
                     public void onError(Platform platform, int action, Throwable error) {
-                        a_2.b(error.getMessage());
+                        Logger.debug(error.getMessage());
                     }
                 });
                 plat.share(sp);
@@ -388,17 +388,17 @@ public class HotelDetailActivity extends LazyBaseFActivity {
                     @Override
                     public void onComplete(Platform platform, int action,
                                            HashMap<String, Object> result) {
-                        a_2.b("分享成功");
+                        Logger.debug("分享成功");
                     }
 
                     @Override
                     public void onCancel(Platform platform, int action) {
-                        a_2.b("onCancel");
+                        Logger.debug("onCancel");
                     }
 
                     @Override
                     public void onError(Platform platform, int action, Throwable error) {
-                        a_2.b(error.getMessage());
+                        Logger.debug(error.getMessage());
                     }
                 });
                 plat.share(sp);

@@ -23,9 +23,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.a.a.f;
+import com.google.gson.Gson;
 import com.blankj.utilcode.util.ToastUtils;
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -54,11 +54,11 @@ import com.pellemex.enterprise.util.state.AppState;
 
 import java.math.BigDecimal;
 
-import me.drakeet.materialdialog.a_2;
+import me.drakeet.materialdialog.MaterialDialog;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.j;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Shows one order, looked up by the "orderId" extra, and offers the actions its state allows: pay,
@@ -119,21 +119,21 @@ public class OrderDetailActivity extends LazyBaseFActivity {
     private OrderInfo.DataBean.OrdersBean orders;
     private String orderId;
     private String distanceText;
-    private a_2 navDialog;
+    private MaterialDialog navDialog;
     private Dialog sureInvoiceDialog;
     private Dialog invoiceDialog;
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        c.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
      * Type 6 shows a success toast and reloads the order so the action button reflects the new
      * state. Type 7 only shows a toast. Other types are ignored.
      */
-    @j(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventEvent(MessageEvent event) {
         switch (event.type) {
             case 6:
@@ -155,7 +155,7 @@ public class OrderDetailActivity extends LazyBaseFActivity {
         setStatusBarBlue();
         // This call and the one in onDestroy are a pair. onEventEvent receives events only between
         // them.
-        c.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -192,7 +192,7 @@ public class OrderDetailActivity extends LazyBaseFActivity {
                         roomInfo = data.roomInfo;
                         orders = data.orders;
                         mTxtHotelName.setText("" + hotelInfo.hotel_Name);
-                        e_2.b(context).a(result.data.url).a(mImgRoomIcon);
+                        Glide.with(context).load(result.data.url).into(mImgRoomIcon);
                         mTxtRoomType.setText("类型: " + roomInfo.room_Name);
                         mTxtRoomNum.setText("数量: " + orders.booking_Num);
                         // An empty result for the check-in date means the guest has not checked in
@@ -390,7 +390,7 @@ public class OrderDetailActivity extends LazyBaseFActivity {
                                 commentRecord.hotel_Id = orders.hotel_Id;
                                 commentRecord.user_Id = orders.user_Id;
                                 commentRecord.score = score;
-                                EnterpriseApi.submitComment(new f().a(commentRecord), new ResponseCallback<PhoneCodeModel>() {
+                                EnterpriseApi.submitComment(new Gson().toJson(commentRecord), new ResponseCallback<PhoneCodeModel>() {
 
                                     @Override
                                     public void onFailure(String error) {
@@ -499,31 +499,31 @@ public class OrderDetailActivity extends LazyBaseFActivity {
             ToastUtils.showShort("当前位置GPS信号弱，请稍后再试");
             LocationHelper.start();
         }
-        navDialog = new a_2(context);
+        navDialog = new MaterialDialog(context);
         View customView = LayoutInflater.from(context).inflate(R.layout.dialog_select_nav, null);
         customView.findViewById(R.id.ly_baidu).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 MapNavigationUtil.openBaiduNavigation(context, latitude, longitude, "终点");
-                navDialog.b();
+                navDialog.dismiss();
             }
         });
         customView.findViewById(R.id.ly_gaode).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 MapNavigationUtil.openAmapNavigation(context, latitude, longitude, "终点");
-                navDialog.b();
+                navDialog.dismiss();
             }
         });
         customView.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                navDialog.b();
+                navDialog.dismiss();
 
             }
         });
-        navDialog.a(true);
-        navDialog.a(customView).a();
+        navDialog.setCanceledOnTouchOutside(true);
+        navDialog.setContentView(customView).show();
     }
 
     @Override
@@ -659,7 +659,7 @@ public class OrderDetailActivity extends LazyBaseFActivity {
     private void pay(int pay_Type) {
         // Numeric order fields become strings through + "". user_Id comes from AppState rather
         // than from the loaded order.
-        f converter = new f();
+        Gson converter = new Gson();
         ValueOrderModel.DataModel.ListDetailModel.OrdersModel orderModel = new ValueOrderModel.DataModel.ListDetailModel.OrdersModel();
         orderModel.order_Id = orders.order_Id;
         orderModel.price = orders.price + "";
@@ -669,7 +669,7 @@ public class OrderDetailActivity extends LazyBaseFActivity {
         orderModel.booking_Leave_Date = orders.booking_Leave_Date + "";
         orderModel.hotel_Id = hotelInfo.hotel_Id;
         orderModel.pay_Type = pay_Type;
-        String requestJson = converter.a(orderModel);
+        String requestJson = converter.toJson(orderModel);
 
         // Only 85 goes to WeChat. Any other value takes the Alipay path.
         if (85 == pay_Type) {

@@ -16,9 +16,9 @@ import android.view.View;
 
 import butterknife.BindView;
 
-import com.a.a.f;
+import com.google.gson.Gson;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.socks.logger.a_2;
+import com.socks.logger.Logger;
 import com.pellemex.base.ActivityStack;
 import com.pellemex.base.base.LazyBaseFActivity;
 import com.pellemex.base.model.HotelListModel;
@@ -124,8 +124,8 @@ public class PlaceOrderActivity extends LazyBaseFActivity {
         for (int i = 0; i < data.size(); i++) {
             listhotels.add(data.get(i).hotel_Id);
         }
-        f jsonConverter = new f();
-        return jsonConverter.a(listhotels);
+        Gson jsonConverter = new Gson();
+        return jsonConverter.toJson(listhotels);
     }
 
     @Override
@@ -175,7 +175,7 @@ public class PlaceOrderActivity extends LazyBaseFActivity {
                         // The returned data is stored in AppState.pushKey before the list reloads.
                         AppState.pushKey = phoneCodeModel.data;
                         mSwipeLayout.setRefreshing(false);
-                        a_2.b("获取酒店成功");
+                        Logger.debug("获取酒店成功");
                         dismissDialog();
                         // An empty id string makes loadHotels clear the list and show only the
                         // fresh result.
@@ -294,8 +294,8 @@ public class PlaceOrderActivity extends LazyBaseFActivity {
                     //在这里刷新
                     dismissDialog();
                     String messages = intent.getStringExtra("message");
-                    f jsonConverter = new f();
-                    JPushMessage jPushMessage = jsonConverter.a(messages, JPushMessage.class);
+                    Gson jsonConverter = new Gson();
+                    JPushMessage jPushMessage = jsonConverter.fromJson(messages, JPushMessage.class);
                     if ("108".equals(jPushMessage.message_Type)) { //刷新附近酒店
                         loadHotels("");
                     }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.a.a.f;
+import com.google.gson.Gson;
 import com.pellemex.base.base.LazyBaseFActivity;
 import com.pellemex.base.model.HotelInfoModel;
 import com.pellemex.base.model.OrderRoomInfoModel;
@@ -185,8 +185,8 @@ public class RoomDetailActivity extends LazyBaseFActivity {
         // price passed in.
         switch (state) {
             case 0:
-                f converter = new f();
-                searchFactor = converter.a(hotelSearchFactor, SearchFactor.class);
+                Gson converter = new Gson();
+                searchFactor = converter.fromJson(hotelSearchFactor, SearchFactor.class);
                 switch (AppState.companyInfo.channel_Level) {
 
                     case 127:

@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.a.a.f;
+import com.google.gson.Gson;
 import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.pellemex.base.model.OrderModel;
@@ -197,7 +197,7 @@ public class AllOrderFragment extends OrderFragment implements BaseQuickAdapter.
         } else {
             OrderModel.DataModelX.PageInfoModel pageInfoModel = new OrderModel.DataModelX.PageInfoModel();
             pageInfoModel.pageIndex = pageIndex;
-            pageIndexStr = new f().a(pageInfoModel);
+            pageIndexStr = new Gson().toJson(pageInfoModel);
         }
 
         EnterpriseApi.getOrder(AppState.userInfo.user_Id + "", "", pageIndexStr, new ResponseCallback<OrderModel>() {

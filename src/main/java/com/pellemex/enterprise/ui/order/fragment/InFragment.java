@@ -22,7 +22,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.a.a.f;
+import com.google.gson.Gson;
 import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.pellemex.base.model.DataModel;
@@ -237,8 +237,8 @@ public class InFragment extends OrderFragment
         } else {
             OrderModel.DataModelX.PageInfoModel pageInfoModel = new OrderModel.DataModelX.PageInfoModel();
             pageInfoModel.pageIndex = pageIndex;
-            f jsonConverter = new f();
-            param = jsonConverter.a(pageInfoModel);
+            Gson jsonConverter = new Gson();
+            param = jsonConverter.toJson(pageInfoModel);
         }
         EnterpriseApi.getOrder("" + AppState.userInfo.user_Id, "1", param, new ResponseCallback<OrderModel>() {
             @Override
@@ -272,7 +272,7 @@ public class InFragment extends OrderFragment
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        com.socks.a.a_2.b(position);
+        com.socks.logger.Logger.debug(position);
         if (selectMode) {
             ImageView checkBox = (ImageView) view.findViewById(R.id.check_box);
             // Selection state lives in the adapter's getSelectedOrders list, indexed like the
@@ -444,10 +444,10 @@ public class InFragment extends OrderFragment
                     String position = selectedPositions.get(i).toString();
                     selectedOrderIds.add(Integer.valueOf(((OrderModel.DataModelX.DataModel) adapter.getData().get(Integer.parseInt(position))).orders.order_Id));
                 }
-                f jsonConverter = new f();
+                Gson jsonConverter = new Gson();
                 // The id list is serialised with the same converter as the page info and sent as
                 // the delete request.
-                String param = jsonConverter.a(selectedOrderIds);
+                String param = jsonConverter.toJson(selectedOrderIds);
 
                 EnterpriseApi.deleteOrder(param, new ResponseCallback<DataModel>() {
                     @Override

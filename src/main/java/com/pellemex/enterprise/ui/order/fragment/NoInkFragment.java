@@ -18,7 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.a.a.f;
+import com.google.gson.Gson;
 import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.pellemex.base.model.OrderModel;
@@ -203,8 +203,8 @@ public class NoInkFragment extends OrderFragment
         } else {
             OrderModel.DataModelX.PageInfoModel pageInfoModel = new OrderModel.DataModelX.PageInfoModel();
             pageInfoModel.pageIndex = pageIndex;
-            f jsonConverter = new f();
-            param = jsonConverter.a(pageInfoModel);
+            Gson jsonConverter = new Gson();
+            param = jsonConverter.toJson(pageInfoModel);
         }
         EnterpriseApi.getOrder(""+ AppState.userInfo.user_Id,"0", param, new ResponseCallback<OrderModel>() {
             @Override
@@ -234,7 +234,7 @@ public class NoInkFragment extends OrderFragment
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        com.socks.a.a_2.b(position);
+        com.socks.logger.Logger.debug(position);
 
             // Opening the detail needs a known location. Without one, a toast asks the user to
             // locate again.

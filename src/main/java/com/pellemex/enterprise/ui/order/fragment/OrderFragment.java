@@ -15,7 +15,7 @@ import com.pellemex.enterprise.util.LocationHelper;
 import com.pellemex.enterprise.util.MapNavigationUtil;
 import com.pellemex.enterprise.util.state.AppState;
 
-import me.drakeet.materialdialog.a_2;
+import me.drakeet.materialdialog.MaterialDialog;
 
 /**
  * Base for order list screens: holds the navigation chooser dialog and opens order detail;
@@ -34,12 +34,12 @@ public abstract class OrderFragment extends Fragment {
         // The dialog field is released and cleared here, so a dialog still held when the fragment
         // is destroyed does not outlive it.
         if (navDialog != null) {
-            navDialog.b();
+            navDialog.dismiss();
             navDialog = null;
         }
     }
 
-    private a_2 navDialog;
+    private MaterialDialog navDialog;
 
     /**
      * Takes longitude before latitude, but both map calls below take latitude first. The strings
@@ -55,7 +55,7 @@ public abstract class OrderFragment extends Fragment {
         }
         // Each call replaces the field, so onDestroy only reaches the most recently created
         // dialog.
-        navDialog = new a_2(getActivity());
+        navDialog = new MaterialDialog(getActivity());
         View navView = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_select_nav, null);
         navView.findViewById(R.id.ly_baidu).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -64,7 +64,7 @@ public abstract class OrderFragment extends Fragment {
                 // lng.
                 MapNavigationUtil.openBaiduNavigation(getActivity(), Double.parseDouble(lat),
                         Double.parseDouble(lng), "终点");
-                navDialog.b();
+                navDialog.dismiss();
             }
         });
         navView.findViewById(R.id.ly_gaode).setOnClickListener(new View.OnClickListener() {
@@ -72,17 +72,17 @@ public abstract class OrderFragment extends Fragment {
             public void onClick(View view) {
                 MapNavigationUtil.openAmapNavigation(getActivity(), Double.parseDouble(lat),
                         Double.parseDouble(lng), "终点");
-                navDialog.b();
+                navDialog.dismiss();
             }
         });
         navView.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                navDialog.b();
+                navDialog.dismiss();
             }
         });
-        navDialog.a(true);
-        navDialog.a(navView).a();
+        navDialog.setCanceledOnTouchOutside(true);
+        navDialog.setContentView(navView).show();
     }
 
     protected void startOrderDetail(String order_id) {

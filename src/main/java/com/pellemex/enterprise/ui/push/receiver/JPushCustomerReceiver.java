@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 
-import com.json.core.JsonConverter;
+import com.google.gson.Gson;
 import com.socks.logger.Logger;
 import com.pellemex.base.DateUtils;
 import com.pellemex.enterprise.greenDao.PushMsgModel;
@@ -59,7 +59,7 @@ public class JPushCustomerReceiver extends BroadcastReceiver {
 				String strDate = bundle.getString("cn.jpush.android.EXTRA");
 				// A notification opened without extra JSON starts nothing.
 				if (TextUtils.isEmpty(strDate)) return;
-				JPushMessage jPushMessage1 = new JsonConverter().fromJson(strDate, JPushMessage.class);
+				JPushMessage jPushMessage1 = new Gson().fromJson(strDate, JPushMessage.class);
 				// If the app is not the top activity, it is relaunched through its launcher intent
 				// with the parsed message and all extras, and the type switch below is skipped.
 				if(!DateUtils.isTopActivity(context, "com.pellemex.futurehotelclient")){
@@ -155,7 +155,7 @@ public class JPushCustomerReceiver extends BroadcastReceiver {
 	private void processMessage(Context context, Bundle bundle) {
 		String strMessage = bundle.getString("cn.jpush.android.MESSAGE");
 		if (TextUtils.isEmpty(strMessage)) return;
-		JPushMessage jPushMessage = new JsonConverter().fromJson(strMessage, JPushMessage.class);
+		JPushMessage jPushMessage = new Gson().fromJson(strMessage, JPushMessage.class);
 		// "108" is only forwarded, never stored. "93" is dropped. Every other type is stored with
 		// a shortened date.
 		if (jPushMessage.message_Type.equals("108")) {

@@ -1,0 +1,7 @@
+package com.pellemex.base.model;
+
+import java.util.List;
+
+public class HotelListModel extends HttpsResult {
+    public List<HotelPushModel> data;
+}

@@ -1,0 +1,46 @@
+package com.pellemex.enterprise.ui.view;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+/**
+ * A divider of the given height (px) and colour after each item: below it for a vertical list
+ * (orientation 0), to its right otherwise.
+ */
+public class MyItemDecoration extends RecyclerView.ItemDecoration {
+
+    private final int orientation;
+    private final int height;
+    private final Paint paint = new Paint();
+
+    public MyItemDecoration(Context context, int orientation, int height, int color) {
+        this.orientation = orientation;
+        this.height = height;
+        paint.setColor(color);
+    }
+
+    @Override
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        if (orientation == 0) {
+            outRect.set(0, 0, 0, height);
+        } else {
+            outRect.set(0, 0, height, 0);
+        }
+    }
+
+    @Override
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        for (int i = 0; i < parent.getChildCount(); i++) {
+            View child = parent.getChildAt(i);
+            if (orientation == 0) {
+                c.drawRect(child.getLeft(), child.getBottom(), child.getRight(), child.getBottom() + height, paint);
+            } else {
+                c.drawRect(child.getRight(), child.getTop(), child.getRight() + height, child.getBottom(), paint);
+            }
+        }
+    }
+}
