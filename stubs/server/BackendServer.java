@@ -652,7 +652,6 @@ public class BackendServer {
     JsonObject hotelInfo(JsonObject hotel, double distance) {
         JsonObject h = hotel.deepCopy();
         h.remove("rooms");
-        h.addProperty("renovation_Time", Data.day(hotel.get("renovation_Time").getAsString()));
         h.addProperty("original_Price", lowestPrice(hotel));
         h.addProperty("distance", Math.round(distance * 10) / 10.0);
         return h;

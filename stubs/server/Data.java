@@ -93,6 +93,7 @@ class Data {
         for (Member m : members) { m.invite_Time = now - 60 * DAY; m.join_Time = now - 59 * DAY; }
         for (Member m : invites) { m.invite_Time = now - 60 * DAY; m.join_Time = m.state == 134 ? now - 59 * DAY : 0; }
         for (JsonObject h : hotels) {
+            h.addProperty("renovation_Time", day(h.get("renovation_Time").getAsString())); // the app reads it as epoch ms
             for (JsonElement r : h.getAsJsonArray("rooms")) {
                 r.getAsJsonObject().addProperty("hotel_Id", h.get("hotel_Id").getAsInt());
                 rooms.put(r.getAsJsonObject().get("room_Id").getAsInt(), r.getAsJsonObject());

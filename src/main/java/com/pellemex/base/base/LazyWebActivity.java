@@ -17,14 +17,13 @@ import butterknife.ButterKnife;
 
 import com.just.agentweb.AgentWeb;
 import com.pellemex.base.R;
-import com.pellemex.base.R2;
 
 public class LazyWebActivity extends AppCompatActivity {
-    @BindView(R2.id.container)
+    @BindView(R.id.container)
     LinearLayout container;
-    @BindView(R2.id.toolbar_title)
+    @BindView(R.id.toolbar_title)
     TextView toolbarTitle;
-    @BindView(R2.id.toolbar)
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
 
     private AgentWeb agentWeb;

@@ -2,7 +2,6 @@ package com.pellemex.enterprise.util;
 
 import android.os.Handler;
 import android.os.Looper;
-import android.support.annotation.NonNull;
 
 import com.vector.update_app.HttpManager;
 
@@ -10,7 +9,6 @@ import java.io.IOException;
 import java.util.Map;
 
 import okhttp3.Call;
-import okhttp3.Callback;
 import okhttp3.FormBody;
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
@@ -25,7 +23,7 @@ public class UpdateHttpImpl implements HttpManager {
     private static final OkHttpClient CLIENT = new OkHttpClient();
 
     @Override
-    public void asyncGet(@NonNull String url, @NonNull Map<String, String> params, @NonNull HttpManager.Callback callBack) {
+    public void asyncGet(String url, Map<String, String> params, HttpManager.Callback callBack) {
         HttpUrl.Builder builder = HttpUrl.get(url).newBuilder();
         for (Map.Entry<String, String> param : params.entrySet()) {
             builder.addQueryParameter(param.getKey(), param.getValue());
@@ -34,7 +32,7 @@ public class UpdateHttpImpl implements HttpManager {
     }
 
     @Override
-    public void asyncPost(@NonNull String url, @NonNull Map<String, String> params, @NonNull HttpManager.Callback callBack) {
+    public void asyncPost(String url, Map<String, String> params, HttpManager.Callback callBack) {
         FormBody.Builder body = new FormBody.Builder();
         for (Map.Entry<String, String> param : params.entrySet()) {
             body.add(param.getKey(), param.getValue());
@@ -44,7 +42,7 @@ public class UpdateHttpImpl implements HttpManager {
 
     private static void enqueue(Request request, final HttpManager.Callback callBack) {
         final Handler main = new Handler(Looper.getMainLooper());
-        CLIENT.newCall(request).enqueue(new Callback() {
+        CLIENT.newCall(request).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, final IOException e) {
                 main.post(new Runnable() {

@@ -10,7 +10,7 @@ import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.pellemex.base.base.SFBaseAdapter;
 import com.pellemex.base.model.HotelPushModel;
-import com.pellemex.base.model.SearchFactor;
+import com.pellemex.enterprise.model.SearchFactor;
 import com.pellemex.enterprise.R;
 
 import java.text.DecimalFormat;

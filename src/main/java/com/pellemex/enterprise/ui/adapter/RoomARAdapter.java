@@ -9,7 +9,7 @@ import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.pellemex.base.base.SFBaseAdapter;
 import com.pellemex.base.model.HotelInfoModel;
-import com.pellemex.base.model.SearchFactor;
+import com.pellemex.enterprise.model.SearchFactor;
 import com.pellemex.enterprise.R;
 import com.pellemex.enterprise.util.state.AppState;
 

@@ -29,7 +29,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.bumptech.glide.Glide;
 import com.pellemex.base.DateUtils;
 import com.pellemex.base.base.LazyBaseFActivity;
-import com.pellemex.base.model.SearchFactor;
+import com.pellemex.enterprise.model.SearchFactor;
 import com.pellemex.enterprise.R;
 import com.pellemex.enterprise.model.CpyInfoModel;
 import com.pellemex.enterprise.ui.app.AppContext;
@@ -41,7 +41,7 @@ import com.pellemex.enterprise.ui.person.ManageCenterActivity;
 import com.pellemex.enterprise.ui.push.PushMsgActivity;
 import com.pellemex.enterprise.ui.register.LoginClassActivity;
 import com.pellemex.enterprise.ui.setting.SettingActivity;
-import com.pellemex.enterprise.ui.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.pellemex.enterprise.util.state.AppState;
 import com.zaaach.citypicker.model.LocatedCity;
 

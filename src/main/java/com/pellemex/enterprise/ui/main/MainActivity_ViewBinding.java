@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.pellemex.enterprise.R;
-import com.pellemex.enterprise.ui.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
  * Binds the seven MainActivity view fields by id. Each lookup is required, so a missing view or a

@@ -70,7 +70,7 @@ public class AddManageActvity extends LazyBaseFActivity {
     protected void initListener() {
         // Loads the admin list each time the screen is built. Errors are ignored and the layout
         // keeps its defaults.
-        EnterpriseRequests.getAdmins(AppState.CompanyKeys.company_Id, AppState.UserKeys.user_Id, new ResponseCallback<AdminsInfoModel>() {
+        EnterpriseRequests.getAdmins(AppState.companyInfo.company_Id, AppState.userInfo.user_Id, new ResponseCallback<AdminsInfoModel>() {
             @Override
             public void onSuccess(AdminsInfoModel model) {
                 // With a single entry, that entry fills the primary slot whatever its role_Type,
@@ -143,7 +143,7 @@ public class AddManageActvity extends LazyBaseFActivity {
         view.findViewById(R.id.sure_layout).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EnterpriseRequests.getGroupUsersByPage(AppState.CompanyKeys.company_Id, adminId, AppState.UserKeys.user_Id,
+                EnterpriseRequests.getGroupUsersByPage(AppState.companyInfo.company_Id, adminId, AppState.userInfo.user_Id,
                         new ResponseCallback<DataModel>() {
                             @Override
                             public void onSuccess(DataModel invoiceDeleteBeanDataModel) {

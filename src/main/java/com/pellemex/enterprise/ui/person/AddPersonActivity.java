@@ -65,7 +65,7 @@ public class AddPersonActivity extends LazyBaseFActivity {
             case R.id.sweep_code_person_layout:
                 // The returned model.data becomes the QR content. A failure shows only the server
                 // message.
-                EnterpriseApi.getInviteUrl(AppState.CompanyKeys.company_Id, AppState.UserKeys.user_Id, new ResponseCallback<InvitUrlModel>() {
+                EnterpriseApi.getInviteUrl(AppState.companyInfo.company_Id, AppState.userInfo.user_Id, new ResponseCallback<InvitUrlModel>() {
                     @Override
                     public void onSuccess(InvitUrlModel model) {
                         showQrCodeDialog(model.data);

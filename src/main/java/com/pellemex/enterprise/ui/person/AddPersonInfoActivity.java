@@ -77,8 +77,8 @@ public class AddPersonInfoActivity extends LazyBaseFActivity {
                 }
                 switch (roleId) {
                     case 0:
-                        EnterpriseRequests.searchGroupUsers(AppState.UserKeys.user_Id, inputPhone,
-                                AppState.CompanyKeys.company_Id, inputName, new ResponseCallback<DataModel>() {
+                        EnterpriseRequests.searchGroupUsers(AppState.userInfo.user_Id, inputPhone,
+                                AppState.companyInfo.company_Id, inputName, new ResponseCallback<DataModel>() {
                                     @Override
                                     public void onSuccess(DataModel invoiceDeleteBeanDataModel) {
                                         // The screen stays open after a successful invite, so more
@@ -93,8 +93,8 @@ public class AddPersonInfoActivity extends LazyBaseFActivity {
                                 });
                         break;
                     case 1:
-                        EnterpriseRequests.updateGroupUser(AppState.CompanyKeys.company_Id, inputName,
-                                inputPhone, AppState.UserKeys.user_Id, new ResponseCallback<DataModel>() {
+                        EnterpriseRequests.updateGroupUser(AppState.companyInfo.company_Id, inputName,
+                                inputPhone, AppState.userInfo.user_Id, new ResponseCallback<DataModel>() {
                                     @Override
                                     public void onSuccess(DataModel invoiceDeleteBeanDataModel) {
                                         // AddManageActvity finished itself before opening this

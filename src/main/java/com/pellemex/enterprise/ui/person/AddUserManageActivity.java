@@ -122,7 +122,7 @@ public class AddUserManageActivity extends LazyBaseFActivity implements TextWatc
                 if (hasMatchedUser) {
                     if (isAllSelected) {
                         selectedUserIds.add(selectedUserId);
-                        EnterpriseRequests.searchGroupByKeyword(AppState.CompanyKeys.company_Id, new Gson().toJson(selectedUserIds),AppState.UserKeys.user_Id,
+                        EnterpriseRequests.searchGroupByKeyword(AppState.companyInfo.company_Id, new Gson().toJson(selectedUserIds),AppState.userInfo.user_Id,
                                 AppState.groupInfo.data.get(position).group_Id, new ResponseCallback<DataModel>() {
                                     @Override
                                     public void onSuccess(DataModel dataModel) {
@@ -147,7 +147,7 @@ public class AddUserManageActivity extends LazyBaseFActivity implements TextWatc
                             String selectedPosition = selectedPositions.get(i).toString();
                             selectedUserIds.add(users.get(Integer.parseInt(selectedPosition)).user_Id);
                         }
-                        EnterpriseRequests.searchGroupByKeyword(AppState.CompanyKeys.company_Id, new Gson().toJson(selectedUserIds),AppState.UserKeys.user_Id,
+                        EnterpriseRequests.searchGroupByKeyword(AppState.companyInfo.company_Id, new Gson().toJson(selectedUserIds),AppState.userInfo.user_Id,
                                 AppState.groupInfo.data.get(position).group_Id, new ResponseCallback<DataModel>() {
                                     @Override
                                     public void onSuccess(DataModel dataModel) {
@@ -255,7 +255,7 @@ public class AddUserManageActivity extends LazyBaseFActivity implements TextWatc
      * suggestions, so either can be typed.
      */
     private void loadUsers(final boolean isLoadMore) {
-        EnterpriseRequests.getGroupMember(AppState.CompanyKeys.company_Id, AppState.UserKeys.user_Id, new ResponseCallback<GroupUser>() {
+        EnterpriseRequests.getGroupMember(AppState.companyInfo.company_Id, AppState.userInfo.user_Id, new ResponseCallback<GroupUser>() {
             @Override
             public void onSuccess(GroupUser groupUser) {
                 if (!isLoadMore) {

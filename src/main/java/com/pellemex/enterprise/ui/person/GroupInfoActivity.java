@@ -115,7 +115,7 @@ public class GroupInfoActivity extends LazyBaseFActivity implements TextWatcher,
         getRightImage().setOnClickListener(v -> {
             Bundle mBundle = new Bundle();
             mBundle.putInt("pos",groupPosition);
-            openActivity(AddUserManageActivity.class, mBundle);
+            openActivityWithExtras(AddUserManageActivity.class, mBundle);
         });
         item_layout.setVisibility(View.GONE);
         refreshLayout.setVisibility(View.VISIBLE);
@@ -179,7 +179,7 @@ public class GroupInfoActivity extends LazyBaseFActivity implements TextWatcher,
         // One request object shared by both limit listeners; company, group name and id are fixed
         // here, and the prices are overwritten on each Done.
         Y_Company_GroupInfo_58 y_company_groupInfo_58 = new Y_Company_GroupInfo_58();
-        y_company_groupInfo_58.setCompany_Id(AppState.CompanyKeys.company_Id);
+        y_company_groupInfo_58.setCompany_Id(AppState.companyInfo.company_Id);
         y_company_groupInfo_58.setGroup_Name(AppState.groupInfo.data.get(groupPosition).group_Name);
         y_company_groupInfo_58.setGroup_Id(AppState.groupInfo.data.get(groupPosition).group_Id);
 
@@ -195,7 +195,7 @@ public class GroupInfoActivity extends LazyBaseFActivity implements TextWatcher,
                 y_company_groupInfo_58.setMaxPrice(Integer.parseInt(highLimitText));
                 y_company_groupInfo_58.setMinPrice(Integer.parseInt(lowLimitText));
 
-                EnterpriseRequests.queryCompanyByCode(new Gson().toJson(y_company_groupInfo_58),AppState.UserKeys.user_Id,
+                EnterpriseRequests.queryCompanyByCode(new Gson().toJson(y_company_groupInfo_58),AppState.userInfo.user_Id,
                         new ResponseCallback<DataModel>() {
                             @Override
                             public void onSuccess(DataModel n) {
@@ -222,7 +222,7 @@ public class GroupInfoActivity extends LazyBaseFActivity implements TextWatcher,
                 y_company_groupInfo_58.setMaxPrice(Integer.parseInt(highLimitText));
                 y_company_groupInfo_58.setMinPrice(Integer.parseInt(lowLimitText));
 
-                EnterpriseRequests.queryCompanyByCode(new Gson().toJson(y_company_groupInfo_58),AppState.UserKeys.user_Id,
+                EnterpriseRequests.queryCompanyByCode(new Gson().toJson(y_company_groupInfo_58),AppState.userInfo.user_Id,
                         new ResponseCallback<DataModel>() {
                             @Override
                             public void onSuccess(DataModel n) {
@@ -245,8 +245,8 @@ public class GroupInfoActivity extends LazyBaseFActivity implements TextWatcher,
      * duplicates; true appends.
      */
     private void loadGroupUsers(boolean refresh) {
-        EnterpriseRequests.getGroupUserInfo(AppState.CompanyKeys.company_Id, AppState.groupInfo.data.get(groupPosition).group_Id,
-                AppState.UserKeys.user_Id, new ResponseCallback<GroupUserInfoModel>() {
+        EnterpriseRequests.getGroupUserInfo(AppState.companyInfo.company_Id, AppState.groupInfo.data.get(groupPosition).group_Id,
+                AppState.userInfo.user_Id, new ResponseCallback<GroupUserInfoModel>() {
             @Override
             public void onSuccess(GroupUserInfoModel n) {
                 if (!refresh) {
@@ -365,8 +365,8 @@ public class GroupInfoActivity extends LazyBaseFActivity implements TextWatcher,
             if (userMatched) {
                 pendingRemoveIds.add(selectedUserId);
                 if (pendingRemoveIds.size() > 0) {
-                    EnterpriseRequests.searchGroupByName(AppState.CompanyKeys.company_Id,
-                            new Gson().toJson(pendingRemoveIds), AppState.UserKeys.user_Id, AppState.groupInfo.data.get(groupPosition).group_Id,
+                    EnterpriseRequests.searchGroupByName(AppState.companyInfo.company_Id,
+                            new Gson().toJson(pendingRemoveIds), AppState.userInfo.user_Id, AppState.groupInfo.data.get(groupPosition).group_Id,
                             new ResponseCallback<DataModel>() {
                                 @Override
                                 public void onSuccess(DataModel n) {
@@ -388,8 +388,8 @@ public class GroupInfoActivity extends LazyBaseFActivity implements TextWatcher,
                 // The tapped row's user_Id, from the last loaded group data.
                 pendingRemoveIds.add(String.valueOf(groupUserInfo.data.users.get(position).user_Id));
                 if (pendingRemoveIds.size() > 0) {
-                    EnterpriseRequests.searchGroupByName(AppState.CompanyKeys.company_Id,
-                            new Gson().toJson(pendingRemoveIds), AppState.UserKeys.user_Id, AppState.groupInfo.data.get(groupPosition).group_Id,
+                    EnterpriseRequests.searchGroupByName(AppState.companyInfo.company_Id,
+                            new Gson().toJson(pendingRemoveIds), AppState.userInfo.user_Id, AppState.groupInfo.data.get(groupPosition).group_Id,
                             new ResponseCallback<DataModel>() {
                                 @Override
                                 public void onSuccess(DataModel n) {

@@ -75,7 +75,7 @@ public class LimitManageActivity extends LazyBaseFActivity {
                 Bundle mBundle = new Bundle();
                 // GroupInfoActivity reads this as an index into AppState.groupInfo.data.
                 mBundle.putInt("pos",position);
-                openActivity(GroupInfoActivity.class, mBundle);
+                openActivityWithExtras(GroupInfoActivity.class, mBundle);
             }
 
         });
@@ -91,7 +91,7 @@ public class LimitManageActivity extends LazyBaseFActivity {
      * refresh=false clears the adapter's items before the names are appended.
      */
     private void loadGroups(boolean refresh) {
-        EnterpriseRequests.getGroupInfo(AppState.CompanyKeys.company_Id,AppState.UserKeys.user_Id,
+        EnterpriseRequests.getGroupInfo(AppState.companyInfo.company_Id,AppState.userInfo.user_Id,
                 new ResponseCallback<GroupInfoModel>() {
                     @Override
                     public void onSuccess(GroupInfoModel n) {
@@ -135,8 +135,8 @@ public class LimitManageActivity extends LazyBaseFActivity {
             if (!TextUtils.isEmpty(nameStr)) {
                 Y_Company_GroupInfo_58 y_company_groupInfo_58 = new Y_Company_GroupInfo_58();
                 y_company_groupInfo_58.setGroup_Name(nameStr);
-                y_company_groupInfo_58.setCompany_Id(AppState.CompanyKeys.company_Id);
-                EnterpriseRequests.queryCompany(new Gson().toJson(y_company_groupInfo_58),AppState.UserKeys.user_Id,
+                y_company_groupInfo_58.setCompany_Id(AppState.companyInfo.company_Id);
+                EnterpriseRequests.queryCompany(new Gson().toJson(y_company_groupInfo_58),AppState.userInfo.user_Id,
                         new ResponseCallback<DataModel>() {
                             @Override
                             public void onSuccess(DataModel n) {
@@ -175,7 +175,7 @@ public class LimitManageActivity extends LazyBaseFActivity {
         });
         delete.findViewById(R.id.sure_layout).setOnClickListener(v -> {
             // position from the long press selects the group id from AppState.groupInfo.data.
-            EnterpriseRequests.deleteGroup(AppState.groupInfo.data.get(position).group_Id,AppState.UserKeys.user_Id,
+            EnterpriseRequests.deleteGroup(AppState.groupInfo.data.get(position).group_Id,AppState.userInfo.user_Id,
                     new ResponseCallback<DataModel>() {
                         @Override
                         public void onSuccess(DataModel n) {

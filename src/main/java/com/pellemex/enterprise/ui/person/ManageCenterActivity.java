@@ -16,7 +16,7 @@ import com.pellemex.enterprise.ui.app.AppContext;
 import com.pellemex.enterprise.ui.main.PesonalInfoActivity;
 import com.pellemex.enterprise.ui.recoder.activity.MyRecoderActvity;
 import com.pellemex.enterprise.ui.register.LoginClassActivity;
-import com.pellemex.enterprise.ui.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.pellemex.enterprise.util.state.AppState;
 
 //管理中心

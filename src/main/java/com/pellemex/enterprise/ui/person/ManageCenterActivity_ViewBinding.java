@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.pellemex.enterprise.R;
-import com.pellemex.enterprise.ui.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 public class ManageCenterActivity_ViewBinding implements Unbinder {
   private ManageCenterActivity target;

@@ -27,6 +27,7 @@ import com.vector.update_app.UpdateCallback;
 import com.pellemex.base.ChannelUtil;
 import com.pellemex.base.ServerConfig;
 import com.pellemex.base.VersionUtil;
+import com.pellemex.base.VersionUtils;
 import com.pellemex.base.net.ResponseCallback;
 import com.pellemex.enterprise.R;
 import com.pellemex.enterprise.api.AccountRequests;
@@ -73,7 +74,7 @@ public class LoginClassActivity extends AppCompatActivity {
                         String constraint = strs[2];
                         String description = strs[3];
                         String target_size = strs[4];
-                        String verifyExist = VersionUtil.compareVersion(version, channel) == 1 ? "Yes" : "No";
+                        String verifyExist = VersionUtil.compareVersion(version, VersionUtils.getVersionName(LoginClassActivity.this)) == 1 ? "Yes" : "No";
                         boolean constraint_truth = "1".equals(constraint);
                         updateAppBean
                                 //是否更新Yes,No
@@ -168,7 +169,7 @@ public class LoginClassActivity extends AppCompatActivity {
                         if (model.data.cpyInfo == null) {
                             ToastUtils.showShort("请先加入企业后在登录");
                         } else {
-                            AppState.roleType = model.data.cpyUserInfo.role_Type;
+                            AppState.locationStatus = model.data.cpyUserInfo.role_Type;
                             Bundle bundle = new Bundle();
                             bundle.putInt("isvaild", model.data.cpyInfo.isvaild);
                             openActivity(MainActivity.class, bundle);
@@ -191,7 +192,7 @@ public class LoginClassActivity extends AppCompatActivity {
                                 openActivity(RegisterInfoActivity.class, bundle);
                             }
                         } else {
-                            AppState.roleType = model.data.cpyUserInfo.role_Type;
+                            AppState.locationStatus = model.data.cpyUserInfo.role_Type;
                             Bundle bundle = new Bundle();
                             bundle.putInt("isvaild", model.data.cpyInfo.isvaild);
                             openActivity(MainActivity.class, bundle);

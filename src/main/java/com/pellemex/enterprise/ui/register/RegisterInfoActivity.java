@@ -21,7 +21,7 @@ import com.pellemex.enterprise.api.EnterpriseApi;
 import com.pellemex.enterprise.model.AddCpyInfoModel;
 import com.pellemex.enterprise.model.Y_Company_Info_56;
 import com.pellemex.enterprise.ui.CameraBaseActvity;
-import com.pellemex.enterprise.util.FileBase64Encoder;
+import com.pellemex.base.DateUtils;
 import com.pellemex.enterprise.util.city.model.AddressModel;
 import com.pellemex.enterprise.util.city.util.MunicipalityChecker;
 import com.pellemex.enterprise.util.city.view.AddressPickerDialog;
@@ -103,7 +103,7 @@ public class RegisterInfoActivity extends CameraBaseActvity {
     private String legalPerson;
     private String creditCode;
     /**
-     * These three hold what FileBase64Encoder.readFileAsBase64 returned for the chosen picture,
+     * These three hold what DateUtils.readFileAsBase64 returned for the chosen picture,
      * not the picture path, and are sent as they are.
      */
     private String frontImagePath;
@@ -229,7 +229,7 @@ public class RegisterInfoActivity extends CameraBaseActvity {
                 // The loading dialog stays up until onSuccess dismisses it.
                 showLoadingDialog();
                 EnterpriseApi.addCompanyInfo(new Gson().toJson(companyInfo), frontImagePath, backImagePath, licensePath,
-                        new Gson().toJson(extraParams), AppState.UserKeys.user_Id, new ResponseCallback<AddCpyInfoModel>() {
+                        new Gson().toJson(extraParams), AppState.userInfo.user_Id, new ResponseCallback<AddCpyInfoModel>() {
                             @Override
                             public void onSuccess(AddCpyInfoModel responseData) {
                                 dismissLoadingDialog();
@@ -349,19 +349,19 @@ public class RegisterInfoActivity extends CameraBaseActvity {
     public String onPhotoPathReady(String picturePath) {
         switch (imageTarget) {
             case 1:
-                frontImagePath = FileBase64Encoder.readFileAsBase64(picturePath);
+                frontImagePath = DateUtils.readFileAsBase64(picturePath);
                 id_card_image_front.setVisibility(View.VISIBLE);
                 card_image_front_layout.setVisibility(View.GONE);
                 Glide.with(this).load(picturePath).into(id_card_image_front);
                 break;
             case 2:
-                backImagePath = FileBase64Encoder.readFileAsBase64(picturePath);
+                backImagePath = DateUtils.readFileAsBase64(picturePath);
                 id_card_image_reverse.setVisibility(View.VISIBLE);
                 card_image_reverse_layout.setVisibility(View.GONE);
                 Glide.with(this).load(picturePath).into(id_card_image_reverse);
                 break;
             case 3:
-                licensePath = FileBase64Encoder.readFileAsBase64(picturePath);
+                licensePath = DateUtils.readFileAsBase64(picturePath);
                 business_license_image.setVisibility(View.VISIBLE);
                 business_license_layout.setVisibility(View.GONE);
                 Glide.with(this).load(picturePath).into(business_license_image);

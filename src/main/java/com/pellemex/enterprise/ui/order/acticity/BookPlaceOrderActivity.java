@@ -28,7 +28,7 @@ import com.pellemex.base.base.LazyBaseFActivity;
 import com.pellemex.base.model.HotelInfoModel;
 import com.pellemex.base.model.PayResult;
 import com.pellemex.base.model.PhoneCodeModel;
-import com.pellemex.base.model.SearchFactor;
+import com.pellemex.enterprise.model.SearchFactor;
 import com.pellemex.base.model.WXModel;
 import com.pellemex.base.net.IndexedValueListener;
 import com.pellemex.base.net.ResponseCallback;
@@ -295,7 +295,7 @@ public class BookPlaceOrderActivity extends LazyBaseFActivity {
         Gson jsonConverter = new Gson();
         // The same-day test compares check-in against the login day held in AppState, not the
         // current clock.
-        String currentDate = "" + DateUtils.parseDayMillis(AppState.loginTime);
+        String currentDate = "" + DateUtils.formatDay(AppState.loginTime);
         int orderType;
         if (DateUtils.daysBetween(currentDate, searchFactor.checkInDate).equals("0")) {/*当天入住*/
             orderType = 105;

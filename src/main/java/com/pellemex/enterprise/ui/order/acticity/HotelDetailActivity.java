@@ -34,7 +34,7 @@ import com.pellemex.base.DateUtils;
 import com.pellemex.base.base.LazyBaseFActivity;
 import com.pellemex.base.model.HotelInfoModel;
 import com.pellemex.base.model.HotelPushModel;
-import com.pellemex.base.model.SearchFactor;
+import com.pellemex.enterprise.model.SearchFactor;
 import com.pellemex.base.net.ResponseCallback;
 import com.pellemex.enterprise.R;
 import com.pellemex.enterprise.api.EnterpriseApi;
@@ -126,7 +126,7 @@ public class HotelDetailActivity extends LazyBaseFActivity {
         // The "" + prefix shows a null field as the text "null" instead of throwing.
         mTxtTitle.setText("" + hotelPushModel.hotel_Name);
         mTxtAddress.setText("" + hotelPushModel.hotel_Address);
-        open_hours.setText("装修时间："+ DateUtils.reformatDate(hotelPushModel.renovation_Time));
+        open_hours.setText("装修时间："+ DateUtils.formatYear(hotelPushModel.renovation_Time));
         mTxtPlaceTime.setText("入住时间:" + DateUtils.reformatDate(searchFactor.checkInDate) +"至"+ DateUtils.reformatDate(searchFactor.leaveDate));
         mTxtAllNight.setText("共" + DateUtils.daysBetween(searchFactor.checkInDate, searchFactor.leaveDate) + "晚");
         hotel_introduce.setText(""+hotelPushModel.hotel_Introduce);

@@ -197,12 +197,12 @@ public class OrderDetailActivity extends LazyBaseFActivity {
                         mTxtRoomNum.setText("数量: " + orders.booking_Num);
                         // An empty result for the check-in date means the guest has not checked in
                         // yet. Otherwise the text shows the check-in to leave range.
-                        if (TextUtils.isEmpty(DateUtils.readFileAsBase64(orders.booking_CheckIn_Date))) {
+                        if (TextUtils.isEmpty(DateUtils.formatDay(orders.booking_CheckIn_Date))) {
                             mTxtRoomTime.setText("入住时间：还没有入住");
                         } else {
-                            mTxtRoomTime.setText("入住时间:" + DateUtils.readFileAsBase64(orders.booking_CheckIn_Date) + "至" + DateUtils.readFileAsBase64(orders.booking_Leave_Date));
+                            mTxtRoomTime.setText("入住时间:" + DateUtils.formatDay(orders.booking_CheckIn_Date) + "至" + DateUtils.formatDay(orders.booking_Leave_Date));
                         }
-                        mTxtZxTime.setText("装修时间：" + DateUtils.reformatDate(hotelInfo.renovation_Time));
+                        mTxtZxTime.setText("装修时间：" + DateUtils.formatYear(hotelInfo.renovation_Time));
                         mTxtHotelLocation.setText("详细地址：" + hotelInfo.hotel_Address);
 
                         // Under 1000 after rounding, the distance is shown in meters. Otherwise it
@@ -228,9 +228,9 @@ public class OrderDetailActivity extends LazyBaseFActivity {
 
                         mTxtBookPeople.setText("入 住 人：" + data.booking_Peoples);
                         mTxtHotelDistance.setText("距 离 我：" + distanceText);
-                        mTxtIntime.setText("入住时间：" + DateUtils.parseDayMillis(orders.booking_CheckIn_Date));
-                        mTxtOuttime.setText("离店时间：" + DateUtils.parseDayMillis(orders.booking_Leave_Date));
-                        mTxtInroomPeople.setText("下单时间：" + DateUtils.parseDayMillisStrict(orders.order_Date));
+                        mTxtIntime.setText("入住时间：" + DateUtils.formatDay(orders.booking_CheckIn_Date));
+                        mTxtOuttime.setText("离店时间：" + DateUtils.formatDay(orders.booking_Leave_Date));
+                        mTxtInroomPeople.setText("下单时间：" + DateUtils.formatDateTimeSeconds(orders.order_Date));
                         mTxtOutroomPeople.setText("订单编号：" + orders.order_Number);
                         mTxtRoomMoney.setText("¥:" + orders.price);
 
@@ -478,8 +478,8 @@ public class OrderDetailActivity extends LazyBaseFActivity {
                 invoiceTitileText.setText(data.data.company_Name);
                 commanyTaxText.setText(data.data.usccode);
                 invoiceMoneyText.setText(data.data.amount + "");
-                receiveTimeText.setText(DateUtils.readFileAsBase64(data.data.startTime) + "至" +
-                        DateUtils.readFileAsBase64(data.data.endTime));
+                receiveTimeText.setText(DateUtils.formatDay(data.data.startTime) + "至" +
+                        DateUtils.formatDay(data.data.endTime));
             }
         });
         Button iKnowBtn = (Button) contentView.findViewById(R.id.i_know_btn);
@@ -547,7 +547,7 @@ public class OrderDetailActivity extends LazyBaseFActivity {
         TextView txtDaijinjuan = (TextView) contentView.findViewById(R.id.txt_daijinjuan);
         // The check-in value is turned into a String before daysBetween so both arguments are the
         // same type.
-        String days = DateUtils.daysBetween(DateUtils.parseDayMillis(orders.booking_CheckIn_Date) + "", DateUtils.parseDayMillis(orders.booking_Leave_Date));
+        String days = DateUtils.daysBetween(DateUtils.formatDay(orders.booking_CheckIn_Date) + "", DateUtils.formatDay(orders.booking_Leave_Date));
         txt_place.setText("x" + days);
 
         TextView txt_truely_prise = (TextView) contentView.findViewById(R.id.txt_truely_prise);

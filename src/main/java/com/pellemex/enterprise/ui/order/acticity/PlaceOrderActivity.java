@@ -84,7 +84,6 @@ public class PlaceOrderActivity extends LazyBaseFActivity {
         });
         initSwipeLayout();
         setToolbarTitle("待下单");
-        initToolbar();
     }
 
     private void initSwipeLayout() {
@@ -132,7 +131,7 @@ public class PlaceOrderActivity extends LazyBaseFActivity {
     protected void initListener() {
         startCountDownTimer();
         // The dialog stays up until the hotel request completes or a push message arrives.
-        showDialog(AppState.UserKeys.head_Url, R.mipmap.icon_animal_bg);
+        showDialog(AppState.userInfo.head_Url, R.mipmap.icon_animal_bg);
     }
 
     @Override
@@ -215,7 +214,7 @@ public class PlaceOrderActivity extends LazyBaseFActivity {
     }
 
     private void loadHotels(final String hotelIdsJson) {
-        String user_id = AppState.UserKeys.user_Id + "";
+        String user_id = AppState.userInfo.user_Id + "";
         EnterpriseApi.getHotelList(user_id, hotelIdsJson, new ResponseCallback<HotelListModel>() {
             @Override
             public void onSuccess(HotelListModel hotelListModel) {

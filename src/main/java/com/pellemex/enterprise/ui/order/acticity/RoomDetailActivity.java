@@ -16,7 +16,7 @@ import com.google.gson.Gson;
 import com.pellemex.base.base.LazyBaseFActivity;
 import com.pellemex.base.model.HotelInfoModel;
 import com.pellemex.base.model.OrderRoomInfoModel;
-import com.pellemex.base.model.SearchFactor;
+import com.pellemex.enterprise.model.SearchFactor;
 import com.pellemex.base.net.ResponseCallback;
 import com.pellemex.enterprise.R;
 import com.pellemex.enterprise.api.EnterpriseApi;

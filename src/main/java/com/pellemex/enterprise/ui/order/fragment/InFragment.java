@@ -334,7 +334,7 @@ public class InFragment extends OrderFragment
             final MyOrderActivity orderActivity = (MyOrderActivity) activity;
             selectLayout = (LinearLayout) orderActivity.findViewById(R.id.isSelect_layout);
             // Each tap toggles between the normal list and the selection mode
-            orderActivity.editButton.setOnClickListener(new View.OnClickListener() {
+            orderActivity.titleRightImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (selectClickCount % 2 == 0) {

@@ -123,7 +123,7 @@ public class InJoinFragment extends OrderFragment implements BaseQuickAdapter.On
      * list position, so it must stay in the same order as the adapter.
      */
     private void loadData(final boolean isLoadMore) {
-        EnterpriseRequests.getUserState(AppState.CompanyKeys.company_Id, 134, AppState.UserKeys.user_Id, new ResponseCallback<GetUserStateModel>() {
+        EnterpriseRequests.getUserState(AppState.companyInfo.company_Id, 134, AppState.userInfo.user_Id, new ResponseCallback<GetUserStateModel>() {
             @Override
             public void onSuccess(GetUserStateModel model) {
                 if (!isLoadMore) {
@@ -231,7 +231,7 @@ public class InJoinFragment extends OrderFragment implements BaseQuickAdapter.On
             @Override
             public void onClick(View v) {
                 //删除记录
-                EnterpriseRequests.setAdminState(AppState.CompanyKeys.company_Id, userStateModel.data.get(position).record_Id, AppState.UserKeys.user_Id, new ResponseCallback<DataModel>() {
+                EnterpriseRequests.setAdminState(AppState.companyInfo.company_Id, userStateModel.data.get(position).record_Id, AppState.userInfo.user_Id, new ResponseCallback<DataModel>() {
                     @Override
                     public void onSuccess(DataModel dataModel) {
                         dialog.dismiss();
