@@ -9,12 +9,16 @@ import android.location.LocationManager;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.amap.api.services.core.PoiItem;
+import com.amap.api.services.poisearch.PoiSearch;
+
 import java.io.IOException;
 import java.util.List;
 
 /**
  * Takes the newest last known location of Android's LocationManager, named by the Geocoder when
- * it has an address for it, and hands it to the listener on the main thread. Without a location the
+ * it has an address for it, else after the nearest place of the POI search's bundled list, and
+ * hands it to the listener on the main thread. Without a location the
  * listener gets error code 12 (no location permission) or 13 (no fix).
  */
 public class AMapLocationClient {
@@ -88,6 +92,15 @@ public class AMapLocationClient {
             } catch (IOException e) {
                 // no names: the location keeps its coordinates only
             }
+        }
+        PoiItem place = location.getAoiName() == null ? PoiSearch.nearest(newest.getLatitude(), newest.getLongitude()) : null;
+        if (place != null) {
+            location.setProvince(PoiSearch.CITY);
+            location.setCity(PoiSearch.CITY);
+            location.setCityCode(PoiSearch.CITY_CODE);
+            location.setAoiName(place.getTitle());
+            location.setPoiName(place.getTitle());
+            location.setAddress(place.getSnippet());
         }
         return location;
     }

@@ -10,10 +10,12 @@ import android.widget.Button;
 public class ButtonCountDownTimer extends CountDownTimer{
 
     private Button button;
+    private CharSequence text;
 
     public ButtonCountDownTimer(long millisInFuture, long countDownInterval,Button button) {
         super(millisInFuture, countDownInterval);
         this.button=button;
+        this.text=button.getText();
     }
 
     @Override
@@ -24,7 +26,7 @@ public class ButtonCountDownTimer extends CountDownTimer{
 
     @Override
     public void onFinish() {
-        button.setText("");
+        button.setText(text);
         button.setClickable(true);
     }
 }

@@ -110,7 +110,7 @@ public class DateUtils {
      * @return
      */
     public static String formatDateTime(long dateTime) {
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("");
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         Date date = new Date(dateTime);
         return simpleDateFormat.format(date);
     }
@@ -135,7 +135,7 @@ public class DateUtils {
         if (TextUtils.isEmpty(dataStr)) {
             return "";
         }
-        SimpleDateFormat simpleFormat = new SimpleDateFormat("");
+        SimpleDateFormat simpleFormat = new SimpleDateFormat("MM月dd日");
         SimpleDateFormat format1 = new SimpleDateFormat("yyyy-MM-dd");
         Date res = null;
         try {

@@ -21,6 +21,9 @@ import java.util.Comparator;
  */
 public class PoiSearch {
 
+    /** The city of all the bundled places and its AMap city code. */
+    public static final String CITY = "上海市", CITY_CODE = "021";
+
     private static final Object[][] PLACES = {
             {"人民广场", "上海市黄浦区人民大道", 31.2323, 121.4737},
             {"南京东路步行街", "上海市黄浦区南京东路", 31.2380, 121.4800},
@@ -72,6 +75,21 @@ public class PoiSearch {
                 if (listener != null) listener.onPoiSearched(result, 1000);
             }
         });
+    }
+
+    /** The bundled place nearest to the point when one lies within 20 km, else null. */
+    public static PoiItem nearest(double latitude, double longitude) {
+        PoiItem best = null;
+        float bestMetres = 20000;
+        for (Object[] place : PLACES) {
+            float[] metres = new float[1];
+            Location.distanceBetween(latitude, longitude, (Double) place[2], (Double) place[3], metres);
+            if (metres[0] <= bestMetres) {
+                bestMetres = metres[0];
+                best = new PoiItem("", new LatLonPoint((Double) place[2], (Double) place[3]), (String) place[0], (String) place[1]);
+            }
+        }
+        return best;
     }
 
     private Location lastKnownLocation() {

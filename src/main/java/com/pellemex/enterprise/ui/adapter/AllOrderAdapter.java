@@ -20,8 +20,8 @@ import java.util.List;
 public class AllOrderAdapter extends SFBaseAdapter {
 
     /**
-     * 0 hides the checkbox. 1 and 4 show it unchecked. 3 shows it checked. Any other value leaves
-     * the checkbox as the recycled row had it.
+     * 0 hides the checkbox. 1 and 4 show it, all unchecked at first; 3 shows it, all checked at
+     * first. Any other value leaves the checkbox as the recycled row had it.
      */
     int selectMode = 0;
     private List<SeclectOrder> selectedOrders = new ArrayList<>();;
@@ -58,28 +58,10 @@ public class AllOrderAdapter extends SFBaseAdapter {
             ImageView imageView2 = helper.getView(R.id.check_box);
             if (selectMode == 0) {//多选逻辑和操作逻辑
                 helper.setGone(R.id.check_box, false);
-            } else if (selectMode == 1) {
+            } else if (selectMode == 1 || selectMode == 3 || selectMode == 4) {
+                // The tick is the row's entry in getSelectedOrders, so it survives rebinding.
                 helper.setGone(R.id.check_box, true);
-                imageView2.setImageResource(R.mipmap.icon_unselect);
-                SeclectOrder order = new SeclectOrder();
-                order.setSelect(false);
-                // One entry is appended for each bind call, in the order rows are bound, and it
-                // holds only the selected flag.
-                selectedOrders.add(order);
-
-            } else if (selectMode == 3) {//已选的勾勾
-                helper.setGone(R.id.check_box, true);
-                imageView2.setImageResource(R.mipmap.icon_select);
-                SeclectOrder order = new SeclectOrder();
-                order.setSelect(true);
-                selectedOrders.add(order);
-
-            } else if (selectMode == 4) {
-                helper.setGone(R.id.check_box, true);
-                imageView2.setImageResource(R.mipmap.icon_unselect);
-                SeclectOrder order = new SeclectOrder();
-                order.setSelect(false);
-                selectedOrders.add(order);
+                imageView2.setImageResource(getSelectedOrders().get(helper.getLayoutPosition()).isSelect ? R.mipmap.icon_select : R.mipmap.icon_unselect);
             }
 
         } catch (Exception e) {
@@ -90,12 +72,19 @@ public class AllOrderAdapter extends SFBaseAdapter {
 
     public void setSelectMode(int selectMode) {
         this.selectMode = selectMode;
+        selectedOrders.clear();
        // Rebinds every visible row so the new mode takes effect at once.
        notifyDataSetChanged();
     }
 
     public List<SeclectOrder> getSelectedOrders() {
-        // Returns the live list, so callers see later additions.
+        // One entry per row, indexed like the data. Rows not ticked or unticked yet take the mode's
+        // state: all ticked in mode 3, none otherwise.
+        while (selectedOrders.size() < getData().size()) {
+            SeclectOrder order = new SeclectOrder();
+            order.setSelect(selectMode == 3);
+            selectedOrders.add(order);
+        }
         return selectedOrders;
     }
 

@@ -38,7 +38,7 @@ public class ConfirmPhActivity extends LazyBaseFActivity {
 
     @Override
     protected void initData() {
-        setHeaderColor(R.color.cambridge_blue);
+        setHeaderColor(getResources().getColor(R.color.cambridge_blue));
         setToolbarTitle("绑定手机号码");
         setStatusBarBlue();
         mPhoneNumberText.setHint("输入新手机");

@@ -285,6 +285,7 @@ public class MainActivity extends LazyBaseFActivity implements AMapLocationListe
                 isLodgingPick = true;
                 calendar = Calendar.getInstance();
                 calendar.setTime(DateUtils.getToday());
+                timePicker.setDate(calendar);
                 timePicker.show();
                 break;
             case R.id.address_linearLayout:

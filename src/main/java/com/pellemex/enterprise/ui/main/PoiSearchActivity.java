@@ -77,7 +77,6 @@ public class PoiSearchActivity extends LazyBaseFActivity implements
         setLinearLayoutManager(mRlList);
         poiAdapter = new PoiAdapter(null);
         mRlList.setAdapter(poiAdapter);
-        initListener();
     }
 
     @Override

@@ -83,7 +83,7 @@ public class AddUserManageActivity extends LazyBaseFActivity implements TextWatc
      */
     private List selectedPositions = new ArrayList<>();
     /**
-     * Ids sent on submit. It is cleared only after a successful request.
+     * Ids sent on submit, gathered anew for each one.
      */
     private List selectedUserIds = new ArrayList<>();
 
@@ -99,8 +99,8 @@ public class AddUserManageActivity extends LazyBaseFActivity implements TextWatc
      */
     boolean isAllSelected;
     /**
-     * Even count means the next tap unchecks, odd means it checks. For example, count 0 gives
-     * unchecked and count 1 gives checked.
+     * Even count means the next tap checks, odd means it unchecks. The mark starts unchecked, so
+     * count 0 gives checked and count 1 gives unchecked.
      */
     private int clickCount;
 
@@ -117,6 +117,7 @@ public class AddUserManageActivity extends LazyBaseFActivity implements TextWatc
         getRightTitleView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                selectedUserIds.clear();
                 // A search match takes priority, so list selections are ignored while
                 // hasMatchedUser is true.
                 if (hasMatchedUser) {
@@ -202,7 +203,7 @@ public class AddUserManageActivity extends LazyBaseFActivity implements TextWatc
         item_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (clickCount % 2 == 0) {
+                if (clickCount % 2 != 0) {
                     isSelect_image.setImageResource(R.mipmap.ic_check_yuan_blue);
                     isAllSelected = false;
                     clickCount++;
@@ -217,7 +218,7 @@ public class AddUserManageActivity extends LazyBaseFActivity implements TextWatc
         isSelect_image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (clickCount % 2 == 0) {
+                if (clickCount % 2 != 0) {
                     isSelect_image.setImageResource(R.mipmap.ic_check_yuan_blue);
                     isAllSelected = false;
                     clickCount++;

@@ -361,6 +361,7 @@ public class GroupInfoActivity extends LazyBaseFActivity implements TextWatcher,
             removeDialog.dismiss();
         });
         sure_layout.setOnClickListener(v -> {
+            pendingRemoveIds.clear();
             // With a search match the selected user is removed, whatever position was passed.
             if (userMatched) {
                 pendingRemoveIds.add(selectedUserId);

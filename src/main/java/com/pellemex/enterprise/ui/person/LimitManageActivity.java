@@ -69,7 +69,7 @@ public class LimitManageActivity extends LazyBaseFActivity {
 
         recyclerView.setOnItemClickListener((parent, view, position, id) -> {
             // the last cell opens the add-group dialog
-            if (position==parent.getChildCount()-1) {
+            if (position==parent.getCount()-1) {
                 showAddDialog();
             } else {
                 Bundle mBundle = new Bundle();
@@ -82,6 +82,8 @@ public class LimitManageActivity extends LazyBaseFActivity {
 
         // Returning true consumes the long press, so it does not also count as a click.
         recyclerView.setOnItemLongClickListener((parent, view, position, id) -> {
+            // the add cell is no group to delete
+            if (position==parent.getCount()-1) return false;
             showDeleteDialog(position);
             return true;
         });

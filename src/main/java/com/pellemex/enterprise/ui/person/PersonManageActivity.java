@@ -72,8 +72,7 @@ public class PersonManageActivity extends LazyBaseFActivity implements TextWatch
     //是否匹配到用户
     private boolean hasMatchedUser;
     /**
-     * Reassigned once per group in loadSample, so after a load it holds the last group's users;
-     * the delete dialog indexes it by position.
+     * Reassigned once per group in loadSample, so after a load it holds the last group's users.
      */
     private List<GroupUserModel.DataBean.UsersBean> users; //用于删除用户
     @Override
@@ -103,9 +102,8 @@ public class PersonManageActivity extends LazyBaseFActivity implements TextWatch
         delete_person.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The single-result delete icon passes position 0; with a match, selectedUserId
-                // supplies the user id, but the group id still comes from users.get(0).
-                showDeleteDialog(0);
+                // The single-result delete icon passes the matched employee's row.
+                showDeleteDialog(matchedRow());
             }
         });
     }
@@ -204,6 +202,7 @@ public class PersonManageActivity extends LazyBaseFActivity implements TextWatch
                 model.group_Id = data.data.get(i).users.get(j).group_Id;
                 model.record_Id = data.data.get(i).users.get(j).record_Id;
                 model.company_Id = data.data.get(i).users.get(j).company_Id;
+                model.user_Id = data.data.get(i).users.get(j).user_Id;
                 groupItems.add(new GroupBean(model));
             }
         }
@@ -223,6 +222,13 @@ public class PersonManageActivity extends LazyBaseFActivity implements TextWatch
                 showDeleteDialog(i);
                 break;
         }
+    }
+    //匹配到的员工在列表中的位置
+    private int matchedRow() {
+        for (int i = 0; i < groupItems.size(); i++) {
+            if (groupItems.get(i).t != null && selectedUserId.equals("" + groupItems.get(i).t.user_Id)) return i;
+        }
+        return 0;
     }
     Dialog dialog;
     public void showDeleteDialog(final int position){
@@ -251,12 +257,12 @@ public class PersonManageActivity extends LazyBaseFActivity implements TextWatch
                 if(hasMatchedUser){//有匹配成功的用户
                     mdeleteUserIds.add(selectedUserId);
                 }else {
-                    mdeleteUserIds.add(""+users.get(position).user_Id);
+                    mdeleteUserIds.add(""+groupItems.get(position).t.user_Id);
                 }
                 // The id list always holds exactly one id and is sent as a single serialized
                 // value.
                 EnterpriseRequests.searchGroupUsersByRange(AppState.companyInfo.company_Id, new Gson().toJson(mdeleteUserIds),
-                        AppState.userInfo.user_Id, users.get(position).group_Id,new ResponseCallback<DataModel>() {
+                        AppState.userInfo.user_Id, groupItems.get(position).t.group_Id,new ResponseCallback<DataModel>() {
                             @Override
                             public void onSuccess(DataModel data) {
                                 dialog.dismiss();

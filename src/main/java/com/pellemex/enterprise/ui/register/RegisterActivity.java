@@ -109,7 +109,7 @@ public class RegisterActivity extends LazyBaseFActivity {
                 verifyCode.length() > 0 && confirmPassword.length() > 0 &&
                 password.length() > 0) {
             if (confirmPassword.equals(password)) {
-                if (AppState.city.equals(verifyCode)){
+                if (verifyCode.equals(AppState.city)){
                     UserModel.DataModel dataModel = new UserModel.DataModel();
                 dataModel.phone_Number = phoneNumber;
                 dataModel.role_Id = 131;
@@ -181,7 +181,9 @@ public class RegisterActivity extends LazyBaseFActivity {
 
             @Override
             public void onError(String error) {
-                openActivity(LoginActivity.class);
+                Bundle bundle = new Bundle();
+                bundle.putInt("loginType", registerType);
+                openActivity(LoginActivity.class, bundle);
             }
         });
     }

@@ -226,7 +226,7 @@ public class RegisterInfoActivity extends CameraBaseActvity {
                 companyInfo.setLaw_person_Name(legalPerson);
                 companyInfo.setUserCount(Integer.parseInt(userCount));
 
-                // The loading dialog stays up until onSuccess dismisses it.
+                // The loading dialog stays up until the reply dismisses it.
                 showLoadingDialog();
                 EnterpriseApi.addCompanyInfo(new Gson().toJson(companyInfo), frontImagePath, backImagePath, licensePath,
                         new Gson().toJson(extraParams), AppState.userInfo.user_Id, new ResponseCallback<AddCpyInfoModel>() {
@@ -238,6 +238,7 @@ public class RegisterInfoActivity extends CameraBaseActvity {
 
                             @Override
                             public void onFailure(String errorMsg) {
+                                dismissLoadingDialog();
                                 showToast(errorMsg);
                             }
                         });

@@ -205,12 +205,12 @@ public class OrderDetailActivity extends LazyBaseFActivity {
                         mTxtZxTime.setText("装修时间：" + DateUtils.formatYear(hotelInfo.renovation_Time));
                         mTxtHotelLocation.setText("详细地址：" + hotelInfo.hotel_Address);
 
-                        // Under 1000 after rounding, the distance is shown in meters. Otherwise it
-                        // is divided by 1000 and rounded to whole kilometers. For example, 999.4
-                        // gives "999m", 999.6 rounds to 1000 and gives "1km", and 1500.0 gives
-                        // 1.5, which rounds to "2km".
+                        // A distance of 0 is unknown. Under 1000 after rounding, the distance is
+                        // shown in meters. Otherwise it is divided by 1000 and rounded to whole
+                        // kilometers. For example, 999.4 gives "999m", 999.6 rounds to 1000 and
+                        // gives "1km", and 1500.0 gives 1.5, which rounds to "2km".
                         long distance = Math.round(hotelInfo.distance);
-                        if (distance < 1000) {
+                        if (distance < 1000 && hotelInfo.distance != 0) {
                             distanceText = distance + "m";
                         } else {
                             if (hotelInfo.distance == 0) {
@@ -551,7 +551,7 @@ public class OrderDetailActivity extends LazyBaseFActivity {
         txt_place.setText("x" + days);
 
         TextView txt_truely_prise = (TextView) contentView.findViewById(R.id.txt_truely_prise);
-        txt_cancel.setText("+¥:" + orders.price);
+        txt_cancel.setText("+¥:" + orders.unit_Price);
         txt_city.setText("x" + orders.booking_Num);
         // days must be an integer string, or Integer.parseInt throws. The total is unit price
         // times room count times nights, for example 200 × 2 × 3 = 1200.

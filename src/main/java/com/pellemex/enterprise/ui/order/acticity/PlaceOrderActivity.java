@@ -51,6 +51,7 @@ public class PlaceOrderActivity extends LazyBaseFActivity {
     private String hotelSearchFactor;
     private MessageReceiver messageReceiver;
     private String userSearchFactor;
+    private CountDownTimer countDownTimer;
 
 
     @Override
@@ -151,6 +152,7 @@ public class PlaceOrderActivity extends LazyBaseFActivity {
     protected void onDestroy() {
         // Pairs with registerMessageReceiver, which initView calls.
         LocalBroadcastManager.getInstance(this).unregisterReceiver(messageReceiver);
+        countDownTimer.cancel();
         ActivityStack.getInstance().finishTopActivity();
         super.onDestroy();
     }
@@ -160,7 +162,7 @@ public class PlaceOrderActivity extends LazyBaseFActivity {
      */
     private void startCountDownTimer() {
         // Fires once after five seconds; onTick is empty and only onFinish does work.
-        CountDownTimer countDownTimer = new CountDownTimer(5000, 1000) { //五秒后开启获取酒店的计时器
+        countDownTimer = new CountDownTimer(5000, 1000) { //五秒后开启获取酒店的计时器
             @Override
             public void onTick(long millisUntilFinished) {
             }
@@ -221,8 +223,11 @@ public class PlaceOrderActivity extends LazyBaseFActivity {
                 mSwipeLayout.setRefreshing(false);
                 List<HotelPushModel> data = hotelListModel.data;
                 if (data == null || data.size() == 0) {
-                    // With no hotels the list is left as it was, and confirming the prompt closes
-                    // the screen so conditions can be chosen again.
+                    // A refresh that brings no new hotel keeps the list as it is. With no hotels at
+                    // all, confirming the prompt closes the screen so conditions can be chosen again.
+                    if (!adapter.getData().isEmpty()) {
+                        return;
+                    }
                     final TipsDialogFragment tipsDialogFragment = TipsDialogFragment.newInstance("附近暂无酒店,是否重新选择条件", "确定");
                     tipsDialogFragment.setListener(new TipsDialogFragment.OnTipsConfirmListener() {
                         @Override

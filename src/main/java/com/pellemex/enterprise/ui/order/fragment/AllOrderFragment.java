@@ -131,8 +131,7 @@ public class AllOrderFragment extends OrderFragment implements BaseQuickAdapter.
 
     /**
      * The page is the last one when the server's pageIndex reaches pageCount, for example 3 of 3.
-     * Then loadMore runs right away: it requests the next page while pages remain, or marks
-     * loading ended.
+     * The next page is asked for only when the list scrolls to its end.
      */
     private void updatePageInfo(OrderModel orderModel) {
         int pageCount = orderModel.data.pageInfo.pageCount;
@@ -141,7 +140,6 @@ public class AllOrderFragment extends OrderFragment implements BaseQuickAdapter.
         } else {
             hasMore = true;
         }
-        loadMore();
     }
 
     @Override

@@ -74,7 +74,8 @@ public class InFragment extends OrderFragment
     LinearLayout selectLayout;
     /**
      * The parity of each counter decides the next tap. An even count enters selection mode or
-     * selects all, and an odd count leaves it or clears. Both reset in onDestroy.
+     * selects all, and an odd count leaves it or clears. Both restart when the tab shows again,
+     * and the select-all one each time selection mode is entered.
      */
     private int selectClickCount;
     private int selectAllClickCount;
@@ -98,6 +99,7 @@ public class InFragment extends OrderFragment
             selectedPositions.clear();
             selectMode = false;
             allSelected = false;
+            selectClickCount = 0;
         }
     }
 
@@ -339,6 +341,8 @@ public class InFragment extends OrderFragment
                 public void onClick(View view) {
                     if (selectClickCount % 2 == 0) {
                         selectMode = true;
+                        selectedPositions.clear();
+                        selectAllClickCount = 0;
                         selectLayout.setVisibility(View.VISIBLE);
                         orderActivity.isSelect_image.setImageResource(R.mipmap.ic_check);
                         orderActivity.isSelect_text.setText("全选");
@@ -361,6 +365,7 @@ public class InFragment extends OrderFragment
                         orderActivity.isSelect_image.setImageResource(R.mipmap.icon_select);
                         orderActivity.isSelect_text.setText("取消全选");
                         adapter.setSelectMode(3);
+                        selectedPositions.clear();
                         for (int i = 0; i < adapter.getData().size(); i++) {
                             selectedPositions.add(i);
                         }
@@ -440,6 +445,7 @@ public class InFragment extends OrderFragment
             public void onClick(View v) {
                 // Positions are mapped to order ids against the current adapter data, so this must
                 // run before the reload replaces it.
+                selectedOrderIds.clear();
                 for(int i = 0;i<selectedPositions.size();i++){
                     String position = selectedPositions.get(i).toString();
                     selectedOrderIds.add(Integer.valueOf(((OrderModel.DataModelX.DataModel) adapter.getData().get(Integer.parseInt(position))).orders.order_Id));
@@ -458,6 +464,7 @@ public class InFragment extends OrderFragment
                         loadOrders(false);
 
                         selectedPositions.clear();
+                        adapter.getSelectedOrders().clear();
                         selectedOrderIds.clear();
                         dialog.dismiss();
                     }
