@@ -208,7 +208,7 @@ public class DateUtils {
      * 当前包名的activity是否为栈顶
      *
      * @param context   上下文
-     * @param className 包名+类名
+     * @param className 包名+类名, 或包名
      * @return
      */
     public static boolean isTopActivity(Context context, String className) {
@@ -217,7 +217,7 @@ public class DateUtils {
         List<ActivityManager.RunningTaskInfo> taskList = activityManager.getRunningTasks(1);
         if (taskList != null && taskList.size() > 0) {
             ComponentName componentName = taskList.get(0).topActivity;
-            return className.equals(componentName.getClassName());
+            return className.equals(componentName.getClassName()) || className.equals(componentName.getPackageName());
         } else {
             return false;
         }

@@ -1,6 +1,5 @@
 package com.pellemex.enterprise.ui.push.receiver;
 
-import android.app.ActivityManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -10,6 +9,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.socks.logger.Logger;
+import com.pellemex.base.DateUtils;
 import com.pellemex.enterprise.greenDao.PushMsgModel;
 import com.pellemex.enterprise.model.JPushMessage;
 import com.pellemex.enterprise.ui.order.acticity.MyOrderActivity;
@@ -21,7 +21,6 @@ import com.pellemex.enterprise.util.db.RecordDao;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Iterator;
-import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -63,8 +62,7 @@ public class JPushCustomerReceiver extends BroadcastReceiver {
 				JPushMessage jPushMessage1 = new Gson().fromJson(strDate, JPushMessage.class);
 				// If the app is not the top activity, it is relaunched through its launcher intent
 				// with the parsed message and all extras, and the type switch below is skipped.
-				List<ActivityManager.RunningTaskInfo> tasks = ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getRunningTasks(1);
-				if(tasks.isEmpty() || !"com.pellemex.futurehotelclient".equals(tasks.get(0).topActivity.getPackageName())){
+				if(!DateUtils.isTopActivity(context, "com.pellemex.futurehotelclient")){
 					Logger.debug("app在后台");
 					Intent launch = context.getPackageManager().getLaunchIntentForPackage("com.pellemex.futurehotelclient");
 					launch.putExtra("JPushMessage", jPushMessage1);
