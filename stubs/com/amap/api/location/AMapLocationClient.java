@@ -63,14 +63,21 @@ public class AMapLocationClient {
         listener = null;
     }
 
-    private AMapLocation locate() {
+    /** The newest last known location over the enabled providers, or null; SecurityException without the permission. */
+    public static Location lastKnownLocation(Context context) {
         LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         Location newest = null;
+        for (String provider : manager.getProviders(true)) {
+            Location fix = manager.getLastKnownLocation(provider);
+            if (fix != null && (newest == null || fix.getTime() > newest.getTime())) newest = fix;
+        }
+        return newest;
+    }
+
+    private AMapLocation locate() {
+        Location newest;
         try {
-            for (String provider : manager.getProviders(true)) {
-                Location fix = manager.getLastKnownLocation(provider);
-                if (fix != null && (newest == null || fix.getTime() > newest.getTime())) newest = fix;
-            }
+            newest = lastKnownLocation(context);
         } catch (SecurityException e) {
             return error(12, "no location permission");
         }

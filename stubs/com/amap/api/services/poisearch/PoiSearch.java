@@ -3,10 +3,10 @@ package com.amap.api.services.poisearch;
 
 import android.content.Context;
 import android.location.Location;
-import android.location.LocationManager;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.amap.api.location.AMapLocationClient;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 
@@ -93,17 +93,11 @@ public class PoiSearch {
     }
 
     private Location lastKnownLocation() {
-        LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        Location newest = null;
         try {
-            for (String provider : manager.getProviders(true)) {
-                Location fix = manager.getLastKnownLocation(provider);
-                if (fix != null && (newest == null || fix.getTime() > newest.getTime())) newest = fix;
-            }
+            return AMapLocationClient.lastKnownLocation(context);
         } catch (SecurityException e) {
             return null;
         }
-        return newest;
     }
 
     private static float distance(Location here, PoiItem item) {

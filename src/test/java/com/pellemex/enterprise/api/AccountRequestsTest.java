@@ -26,9 +26,6 @@ public class AccountRequestsTest {
     @Before
     public void setUp() throws Exception {
         TestBackend.reset();
-        AppState.userInfo = null;
-        AppState.companyInfo = null;
-        AppState.companyUserInfo = null;
     }
 
     private void login(String phone, String pwd) throws Exception {
@@ -60,7 +57,6 @@ public class AccountRequestsTest {
 
     @Test
     public void wrongPasswordReachesOnErrorWithTheServerMessageAndStaysLoggedOut() throws Exception {
-        SPUtils.getInstance().remove("user_sp");
         login("13800000001", "654321");
 
         assertNull(reply);

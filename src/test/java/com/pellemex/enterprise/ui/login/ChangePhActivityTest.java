@@ -32,8 +32,8 @@ public class ChangePhActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        AccountUi.reset();
-        AccountUi.login("13800000003", "123456");
+        TestBackend.reset();
+        TestBackend.login("13800000003", "123456");
         oldPhone = Robolectric.buildActivity(ChangePhActivity.class).setup().get();
     }
 
@@ -59,8 +59,7 @@ public class ChangePhActivityTest {
         assertTrue(oldPhone.isFinishing());
         assertEquals(NEW_PHONE, AppState.userInfo.phone_Number);
         assertEquals(NEW_PHONE + ",123456", SPUtils.getInstance().getString("user_sp"));
-        AppState.userInfo = null;
-        AccountUi.login(NEW_PHONE, "123456");
+        TestBackend.login(NEW_PHONE, "123456");
         assertEquals(3, AppState.userInfo.user_Id);
     }
 

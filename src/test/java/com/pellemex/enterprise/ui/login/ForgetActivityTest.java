@@ -33,7 +33,7 @@ public class ForgetActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        AccountUi.reset();
+        TestBackend.reset();
         activity = Robolectric.buildActivity(ForgetActivity.class).setup().get();
     }
 
@@ -54,7 +54,7 @@ public class ForgetActivityTest {
         TestBackend.await(activity::isFinishing);
         assertEquals("修改成功", toast());
 
-        AccountUi.login("13800000003", "abcdef");
+        TestBackend.login("13800000003", "abcdef");
         assertEquals("13800000003", AppState.userInfo.phone_Number);
     }
 

@@ -32,7 +32,7 @@ public class LoginActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        AccountUi.reset();
+        TestBackend.reset();
         activity = Robolectric.buildActivity(LoginActivity.class, new Intent().putExtra("loginType", 1)).setup().get();
     }
 

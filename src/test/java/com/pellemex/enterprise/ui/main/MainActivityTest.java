@@ -1,12 +1,14 @@
 package com.pellemex.enterprise.ui.main;
 
+import static com.pellemex.enterprise.ui.login.AccountUi.nextName;
+import static com.pellemex.enterprise.ui.login.AccountUi.text;
+import static com.pellemex.enterprise.ui.login.AccountUi.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -18,14 +20,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.contrarywind.view.WheelView;
 import com.google.gson.Gson;
-import com.pellemex.base.net.ResponseCallback;
 import com.pellemex.enterprise.R;
 import com.pellemex.enterprise.TestBackend;
-import com.pellemex.enterprise.api.AccountRequests;
 import com.pellemex.enterprise.model.CpyInfoModel;
 import com.pellemex.enterprise.model.SearchFactor;
 import com.pellemex.enterprise.ui.order.acticity.PlaceOrderActivity;
@@ -40,7 +39,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import com.pellemex.enterprise.ui.login.AccountUi;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -61,12 +59,7 @@ public class MainActivityTest {
         app = RuntimeEnvironment.getApplication();
         AppState.lastLocation = AppState.currentLocation = null;
         AppState.latitude = AppState.longitude = 0;
-        AccountRequests.login("13800000003", "123456", new ResponseCallback<CpyInfoModel>() {
-            @Override
-            public void onSuccess(CpyInfoModel model) {
-            }
-        });
-        TestBackend.await(() -> AppState.getToken() != null);
+        TestBackend.login("13800000003", "123456");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(31.2325);
@@ -82,22 +75,10 @@ public class MainActivityTest {
         return main;
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
     private static String monthDay(int daysFromToday) {
         Calendar c = Calendar.getInstance();
         c.add(Calendar.DATE, daysFromToday);
         return new SimpleDateFormat("MM-dd").format(c.getTime());
-    }
-
-    private static String nextStarted(Activity a) {
-        return shadowOf(a).getNextStartedActivity().getComponent().getClassName();
     }
 
     /** Turns the shown picker's wheels to the day (null: leaves them as preset) and presses its confirm button. */
@@ -146,7 +127,7 @@ public class MainActivityTest {
     public void aCompanyUnderReviewOrRefusedGetsItsDialogWhoseButtonClosesHome() {
         MainActivity pending = start(0);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("信息已提交，请耐心等待！", text(dialog.getWindow().getDecorView(), R.id.text_state));
+        assertEquals("信息已提交，请耐心等待！", text(dialog, R.id.text_state));
         dialog.findViewById(R.id.know_btn).performClick();
         assertTrue(pending.isFinishing());
 
@@ -166,14 +147,14 @@ public class MainActivityTest {
 
         main.findViewById(R.id.leave_time_layout).performClick();
         pick(2);
-        assertEquals("离开时间必须大于入住时间", AccountUi.toast());
+        assertEquals("离开时间必须大于入住时间", toast());
         assertEquals(monthDay(3), text(main, R.id.leave_time_text));
         pick(5);
         assertEquals(monthDay(5), text(main, R.id.leave_time_text));
 
         main.findViewById(R.id.lodging_time_layout).performClick();
         pick(-2);
-        assertEquals("入住时间不能小于当前时间", AccountUi.toast());
+        assertEquals("入住时间不能小于当前时间", toast());
         assertEquals(monthDay(2), text(main, R.id.lodging_time_text));
 
         main.findViewById(R.id.lodging_time_layout).performClick();
@@ -187,12 +168,12 @@ public class MainActivityTest {
         MainActivity main = start(1);
         AppState.locationStatus = 130;
         main.findViewById(R.id.manger_center_layout).performClick();
-        assertEquals("您没有操作权限！", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.text_fail));
+        assertEquals("您没有操作权限！", text(ShadowDialog.getLatestDialog(), R.id.text_fail));
         assertEquals(null, shadowOf(main).getNextStartedActivity());
 
         AppState.locationStatus = 125;
         main.findViewById(R.id.manger_center_layout).performClick();
-        assertEquals(ManageCenterActivity.class.getName(), nextStarted(main));
+        assertEquals(ManageCenterActivity.class.getName(), nextName(main));
 
         AppState.userInfo.token = null;
         for (int id : new int[]{R.id.ic_head_image, R.id.orders_btn, R.id.my_msg_layout, R.id.add_person_layout}) {

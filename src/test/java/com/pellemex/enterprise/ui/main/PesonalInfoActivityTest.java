@@ -15,7 +15,6 @@ import android.content.Intent;
 import com.contrarywind.view.WheelView;
 import com.pellemex.enterprise.R;
 import com.pellemex.enterprise.TestBackend;
-import com.pellemex.enterprise.ui.login.AccountUi;
 import com.pellemex.enterprise.ui.login.ChangePhActivity;
 import com.pellemex.enterprise.ui.register.LoginClassActivity;
 import com.pellemex.enterprise.util.state.AppState;
@@ -36,8 +35,8 @@ public class PesonalInfoActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        AccountUi.reset();
-        AccountUi.login("13800000003", "123456");
+        TestBackend.reset();
+        TestBackend.login("13800000003", "123456");
         activity = Robolectric.buildActivity(PesonalInfoActivity.class).setup().get();
     }
 
@@ -59,8 +58,7 @@ public class PesonalInfoActivityTest {
         assertEquals("小王", AppState.userInfo.nick_Name);
         assertEquals("女", AppState.userInfo.gender);
         assertTrue(AppState.userInfo.head_Url.startsWith("head_3_"));
-        AppState.userInfo = null;
-        AccountUi.login("13800000003", "123456");
+        TestBackend.login("13800000003", "123456");
         assertEquals("小王", AppState.userInfo.nick_Name);
         assertEquals("女", AppState.userInfo.gender);
     }
@@ -69,7 +67,7 @@ public class PesonalInfoActivityTest {
     public void phoneRowOpensChangePhoneAndSwitchAccountReturnsToTheLauncher() {
         click(activity, R.id.ly_phone);
         Dialog phone = ShadowDialog.getLatestDialog();
-        assertEquals("138****0003", ((android.widget.TextView) phone.findViewById(R.id.txt_lock_phone)).getText().toString());
+        assertEquals("138****0003", text(phone, R.id.txt_lock_phone));
         phone.findViewById(R.id.btn_change_phone).performClick();
         assertEquals(ChangePhActivity.class.getName(), nextName(activity));
 

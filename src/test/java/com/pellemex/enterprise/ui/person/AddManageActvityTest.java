@@ -1,12 +1,14 @@
 package com.pellemex.enterprise.ui.person;
 
+import static com.pellemex.enterprise.ui.login.AccountUi.text;
+import static com.pellemex.enterprise.ui.login.AccountUi.toast;
+import static com.pellemex.enterprise.ui.person.CompanySession.submit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.pellemex.enterprise.R;
 import com.pellemex.enterprise.TestBackend;
@@ -28,10 +30,6 @@ public class AddManageActvityTest {
         return activity;
     }
 
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private AddPersonInfoActivity openAddForm(AddManageActvity activity) {
         activity.findViewById(R.id.right_img).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
@@ -39,12 +37,6 @@ public class AddManageActvityTest {
         AddPersonInfoActivity form = Robolectric.buildActivity(AddPersonInfoActivity.class, next).setup().get();
         assertEquals(View.VISIBLE, form.findViewById(R.id.notice_txt).getVisibility());
         return form;
-    }
-
-    private void submit(AddPersonInfoActivity form, String name, String phone) {
-        ((TextView) form.findViewById(R.id.name_text)).setText(name);
-        ((TextView) form.findViewById(R.id.input_phone_text)).setText(phone);
-        form.findViewById(R.id.right_title_name).performClick();
     }
 
     @Test
@@ -84,15 +76,15 @@ public class AddManageActvityTest {
         CompanySession.login("13800000001");
         AddPersonInfoActivity form = openAddForm(open());
         submit(form, "陈静", "13800000005");
-        TestBackend.await(() -> CompanySession.toast() != null);
-        assertEquals("该手机号不是本企业员工", CompanySession.toast());
+        TestBackend.await(() -> toast() != null);
+        assertEquals("该手机号不是本企业员工", toast());
 
         CompanySession.login("13800000002");
         AddManageActvity activity = open();
         activity.findViewById(R.id.delete_person).performClick();
         CompanySession.confirm("是否取消权限管理？");
-        TestBackend.await(() -> CompanySession.toast() != null);
-        assertEquals("您没有操作权限", CompanySession.toast());
+        TestBackend.await(() -> toast() != null);
+        assertEquals("您没有操作权限", toast());
         assertEquals("李娜", text(activity, R.id.add_name_txt));
     }
 }

@@ -1,5 +1,7 @@
 package com.pellemex.enterprise.ui.person;
 
+import static com.pellemex.enterprise.ui.login.AccountUi.toast;
+import static com.pellemex.enterprise.ui.person.CompanySession.submit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +11,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
@@ -48,12 +49,6 @@ public class AddPersonActivityTest {
         form = Robolectric.buildActivity(AddPersonInfoActivity.class, next).setup().get();
     }
 
-    private void submit(String name, String phone) {
-        ((TextView) form.findViewById(R.id.name_text)).setText(name);
-        ((TextView) form.findViewById(R.id.input_phone_text)).setText(phone);
-        form.findViewById(R.id.right_title_name).performClick();
-    }
-
     private String pendingPhones() throws Exception {
         StringBuilder phones = new StringBuilder();
         boolean[] done = new boolean[1];
@@ -71,26 +66,26 @@ public class AddPersonActivityTest {
     @Test
     public void inviteByNameAndPhoneLeavesAPendingInvitationOnTheServer() throws Exception {
         openForm();
-        submit("周杰", "13900000009");
+        submit(form, "周杰", "13900000009");
 
-        TestBackend.await(() -> CompanySession.toast() != null);
-        assertEquals("邀请成功", CompanySession.toast());
+        TestBackend.await(() -> toast() != null);
+        assertEquals("邀请成功", toast());
         assertTrue(pendingPhones().contains("周杰13900000009,"));
     }
 
     @Test
     public void emptyNameOrBadPhoneIsRefusedOnTheFormAndAMemberOnTheServer() throws Exception {
         openForm();
-        submit("", "13900000009");
-        assertEquals("姓名不能为空", CompanySession.toast());
-        submit("周杰", "");
-        assertEquals("手机号码不能为空", CompanySession.toast());
-        submit("周杰", "1390000");
-        assertEquals("手机号码格式不正确", CompanySession.toast());
+        submit(form, "", "13900000009");
+        assertEquals("姓名不能为空", toast());
+        submit(form, "周杰", "");
+        assertEquals("手机号码不能为空", toast());
+        submit(form, "周杰", "1390000");
+        assertEquals("手机号码格式不正确", toast());
 
-        submit("王强", "13800000003");
-        TestBackend.await(() -> !"手机号码格式不正确".equals(CompanySession.toast()));
-        assertEquals("该用户已加入企业", CompanySession.toast());
+        submit(form, "王强", "13800000003");
+        TestBackend.await(() -> !"手机号码格式不正确".equals(toast()));
+        assertEquals("该用户已加入企业", toast());
         assertEquals("陈静13800000005,", pendingPhones());
     }
 

@@ -1,5 +1,6 @@
 package com.pellemex.enterprise.ui.person;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Dialog;
@@ -8,19 +9,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.pellemex.base.net.ResponseCallback;
 import com.pellemex.enterprise.R;
 import com.pellemex.enterprise.TestBackend;
-import com.pellemex.enterprise.api.AccountRequests;
-import com.pellemex.enterprise.model.CpyInfoModel;
+import com.pellemex.enterprise.ui.login.AccountUi;
 import com.pellemex.enterprise.util.state.AppState;
 
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * For the company screens' tests: a fresh backend and a login through the app's AccountRequests (with the role kept
- * as the login screens keep it), and reading what a screen shows.
+ * as the login screens keep it), reading what a screen shows, the add form and confirm dialogs.
  */
 public final class CompanySession {
     private CompanySession() {
@@ -28,16 +26,8 @@ public final class CompanySession {
 
     public static void login(String phone) throws Exception {
         TestBackend.reset();
-        AppState.userInfo = null;
-        AppState.groupInfo = null;
-        ShadowToast.reset();
-        AccountRequests.login(phone, "123456", new ResponseCallback<CpyInfoModel>() {
-            @Override
-            public void onSuccess(CpyInfoModel model) {
-                AppState.locationStatus = model.data.cpyUserInfo.role_Type;
-            }
-        });
-        TestBackend.await(() -> AppState.getToken() != null);
+        TestBackend.login(phone, "123456");
+        AppState.locationStatus = AppState.companyUserInfo.role_Type;
     }
 
     /** All texts shown in the view's tree, joined with "|". */
@@ -67,15 +57,18 @@ public final class CompanySession {
         throw new AssertionError("no row with " + text + " in " + texts(list));
     }
 
-    public static String toast() {
-        return ShadowToast.getTextOfLatestToast();
+    /** Fills the add form's name and phone and submits it. */
+    static void submit(AddPersonInfoActivity form, String name, String phone) {
+        ((TextView) form.findViewById(R.id.name_text)).setText(name);
+        ((TextView) form.findViewById(R.id.input_phone_text)).setText(phone);
+        form.findViewById(R.id.right_title_name).performClick();
     }
 
     /** Checks the latest dialog asks this and confirms it. */
     public static void confirm(String question) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
-        org.junit.Assert.assertEquals(question, ((TextView) dialog.findViewById(R.id.text_fail)).getText().toString());
+        assertEquals(question, AccountUi.text(dialog, R.id.text_fail));
         dialog.findViewById(R.id.sure_layout).performClick();
     }
 }

@@ -1,5 +1,7 @@
 package com.pellemex.enterprise.ui.person;
 
+import static com.pellemex.enterprise.ui.login.AccountUi.text;
+import static com.pellemex.enterprise.ui.login.AccountUi.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -64,7 +66,7 @@ public class GroupInfoActivityTest {
     private void finishAdding(AddUserManageActivity add) throws Exception {
         view(add, R.id.right_title_name).performClick();
         TestBackend.await(() -> add.isFinishing());
-        assertEquals("添加成功", CompanySession.toast());
+        assertEquals("添加成功", toast());
         group.pause().stop().restart().start().resume();
     }
 
@@ -72,7 +74,7 @@ public class GroupInfoActivityTest {
         CompanySession.row(members, name).findViewById(R.id.delete_person_group).performClick();
         CompanySession.confirm("是否将该成员移除该分组？");
         TestBackend.await(() -> !CompanySession.rows(members).contains(name));
-        assertEquals("移除成功", CompanySession.toast());
+        assertEquals("移除成功", toast());
     }
 
     private void saveLimits(GroupInfoActivity activity, String low, String high) {
@@ -84,26 +86,26 @@ public class GroupInfoActivityTest {
     @Test
     public void showsMembersAndLimitsAndSavesChangedLimits() throws Exception {
         GroupInfoActivity activity = group.get();
-        assertEquals("销售部", view(activity, R.id.title_name).getText().toString());
+        assertEquals("销售部", text(activity, R.id.title_name));
         assertEquals("王强|(13800000003)|移除|", CompanySession.rows(members));
         assertEquals("200-600", view(activity, R.id.low_limit_edit).getText() + "-" + view(activity, R.id.high_limit_edit).getText());
 
         saveLimits(activity, "300", "800");
-        TestBackend.await(() -> "修改成功".equals(CompanySession.toast()));
+        TestBackend.await(() -> "修改成功".equals(toast()));
 
         GroupInfoActivity again = Robolectric.buildActivity(GroupInfoActivity.class, groupIntent).setup().get();
-        TestBackend.await(() -> "300".equals(view(again, R.id.low_limit_edit).getText().toString()));
-        assertEquals("800", view(again, R.id.high_limit_edit).getText().toString());
+        TestBackend.await(() -> "300".equals(text(again, R.id.low_limit_edit)));
+        assertEquals("800", text(again, R.id.high_limit_edit));
     }
 
     @Test
     public void blankLimitSendsNothingAndAReversedRangeIsRefused() throws Exception {
         saveLimits(group.get(), "300", "");
-        assertNull(CompanySession.toast());
+        assertNull(toast());
 
         saveLimits(group.get(), "900", "100");
-        TestBackend.await(() -> CompanySession.toast() != null);
-        assertEquals("价格区间有误", CompanySession.toast());
+        TestBackend.await(() -> toast() != null);
+        assertEquals("价格区间有误", toast());
     }
 
     @Test
@@ -133,7 +135,7 @@ public class GroupInfoActivityTest {
         AddUserManageActivity add = openAdd();
         RecyclerView ungrouped = add.findViewById(R.id.recyclerView_person);
         view(add, R.id.right_title_name).performClick();
-        assertEquals("请选择要添加的员工", CompanySession.toast());
+        assertEquals("请选择要添加的员工", toast());
 
         boolean[] gone = new boolean[1];
         EnterpriseRequests.searchGroupUsersByRange(1, "[\"2\"]", 1, 1, new ResponseCallback<DataModel>() {
@@ -145,7 +147,7 @@ public class GroupInfoActivityTest {
         TestBackend.await(() -> gone[0]);
         CompanySession.row(ungrouped, "李娜").performClick();
         view(add, R.id.right_title_name).performClick();
-        TestBackend.await(() -> "员工不存在: 2".equals(CompanySession.toast()));
+        TestBackend.await(() -> "员工不存在: 2".equals(toast()));
 
         CompanySession.row(ungrouped, "李娜").performClick();
         CompanySession.row(ungrouped, "张伟").performClick();

@@ -1,5 +1,6 @@
 package com.pellemex.enterprise.ui.person;
 
+import static com.pellemex.enterprise.ui.login.AccountUi.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -66,12 +67,12 @@ public class LimitManageActivityTest {
     @Test
     public void addCellAddsANamedGroupAndRefusesAnEmptyName() throws Exception {
         addGroup("");
-        assertEquals("分组名称不能为空", CompanySession.toast());
+        assertEquals("分组名称不能为空", toast());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
         addGroup("研发部");
         TestBackend.await(() -> grid.getAdapter().getCount() == 4);
-        assertEquals("添加成功", CompanySession.toast());
+        assertEquals("添加成功", toast());
         assertEquals("未分组|销售部|研发部|添加分组|", cells());
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
     }
@@ -84,7 +85,7 @@ public class LimitManageActivityTest {
         grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getAdapter().getView(1, null, grid), 1, 1);
         CompanySession.confirm("是否删除分组？");
         TestBackend.await(() -> grid.getAdapter().getCount() == 2);
-        assertEquals("删除分组成功", CompanySession.toast());
+        assertEquals("删除分组成功", toast());
         assertEquals("未分组|添加分组|", cells());
     }
 
@@ -92,8 +93,8 @@ public class LimitManageActivityTest {
     public void theUngroupedGroupCannotBeDeleted() throws Exception {
         grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getAdapter().getView(0, null, grid), 0, 0);
         CompanySession.confirm("是否删除分组？");
-        TestBackend.await(() -> CompanySession.toast() != null);
-        assertEquals("未分组不能删除", CompanySession.toast());
+        TestBackend.await(() -> toast() != null);
+        assertEquals("未分组不能删除", toast());
         assertEquals("未分组|销售部|添加分组|", cells());
     }
 }

@@ -1,12 +1,12 @@
 package com.pellemex.enterprise.ui.person;
 
+import static com.pellemex.enterprise.ui.login.AccountUi.nextName;
+import static com.pellemex.enterprise.ui.login.AccountUi.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.widget.TextView;
 
 import com.pellemex.enterprise.R;
 import com.pellemex.enterprise.ui.main.PesonalInfoActivity;
@@ -16,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -27,8 +26,7 @@ public class ManageCenterActivityTest {
 
     private String opens(ManageCenterActivity activity, int entry) {
         activity.findViewById(entry).performClick();
-        ShadowActivity shadow = shadowOf(activity);
-        return shadow.peekNextStartedActivity() == null ? null : shadow.getNextStartedActivity().getComponent().getClassName();
+        return nextName(activity);
     }
 
     @Test
@@ -36,7 +34,7 @@ public class ManageCenterActivityTest {
         CompanySession.login("13800000001");
         ManageCenterActivity activity = Robolectric.buildActivity(ManageCenterActivity.class).setup().get();
 
-        assertEquals("张伟", ((TextView) activity.findViewById(R.id.nick_name)).getText().toString());
+        assertEquals("张伟", text(activity, R.id.nick_name));
         assertEquals(PesonalInfoActivity.class.getName(), opens(activity, R.id.head_image));
         assertEquals(PersonManageActivity.class.getName(), opens(activity, R.id.comany_person_manage_layout));
         assertEquals(AddManageActvity.class.getName(), opens(activity, R.id.authority_manage_layout));
@@ -49,7 +47,7 @@ public class ManageCenterActivityTest {
         CompanySession.login("13800000002");
         ManageCenterActivity activity = Robolectric.buildActivity(ManageCenterActivity.class).setup().get();
 
-        assertEquals("李娜", ((TextView) activity.findViewById(R.id.nick_name)).getText().toString());
+        assertEquals("李娜", text(activity, R.id.nick_name));
         assertEquals(AddManageActvity.class.getName(), opens(activity, R.id.authority_manage_layout));
         assertEquals(LimitManageActivity.class.getName(), opens(activity, R.id.quota_manage_layout));
     }
@@ -64,7 +62,7 @@ public class ManageCenterActivityTest {
             assertNull(opens(activity, entry));
             Dialog dialog = ShadowDialog.getLatestDialog();
             assertTrue(dialog.isShowing());
-            assertEquals("您没有操作权限！", ((TextView) dialog.findViewById(R.id.text_fail)).getText().toString());
+            assertEquals("您没有操作权限！", text(dialog, R.id.text_fail));
             dialog.findViewById(R.id.sure_layout).performClick();
             assertTrue(!dialog.isShowing());
         }

@@ -1,5 +1,6 @@
 package com.pellemex.enterprise.ui.person;
 
+import static com.pellemex.enterprise.ui.login.AccountUi.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -61,7 +62,7 @@ public class PersonManageActivityTest {
         CompanySession.confirm("是否删除企业员工？");
 
         TestBackend.await(() -> !CompanySession.rows(list).contains("李娜"));
-        assertEquals("移除成功", CompanySession.toast());
+        assertEquals("移除成功", toast());
         assertEquals("未分组|张伟|(13800000001)|销售部|王强|(13800000003)|", CompanySession.rows(list));
     }
 
@@ -71,7 +72,7 @@ public class PersonManageActivityTest {
         activity.findViewById(R.id.delete_person).performClick();
         CompanySession.confirm("是否删除企业员工？");
 
-        TestBackend.await(() -> "移除成功".equals(CompanySession.toast()));
+        TestBackend.await(() -> "移除成功".equals(toast()));
         search("");
         TestBackend.await(() -> !CompanySession.rows(list).contains("王强"));
         assertEquals("未分组|张伟|(13800000001)|李娜|(13800000002)|销售部|", CompanySession.rows(list));
@@ -82,8 +83,8 @@ public class PersonManageActivityTest {
         CompanySession.row(list, "张伟").findViewById(R.id.delete_person).performClick();
         CompanySession.confirm("是否删除企业员工？");
 
-        TestBackend.await(() -> CompanySession.toast() != null);
-        assertEquals("不能删除主管理员", CompanySession.toast());
+        TestBackend.await(() -> toast() != null);
+        assertEquals("不能删除主管理员", toast());
         assertTrue(CompanySession.rows(list).contains("张伟"));
         assertFalse(activity.isFinishing());
     }

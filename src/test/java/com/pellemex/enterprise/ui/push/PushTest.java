@@ -1,5 +1,6 @@
 package com.pellemex.enterprise.ui.push;
 
+import static com.pellemex.enterprise.ui.login.AccountUi.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,7 +18,6 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
@@ -26,10 +26,8 @@ import com.pellemex.base.model.PhoneCodeModel;
 import com.pellemex.base.net.ResponseCallback;
 import com.pellemex.enterprise.R;
 import com.pellemex.enterprise.TestBackend;
-import com.pellemex.enterprise.api.AccountRequests;
 import com.pellemex.enterprise.api.EnterpriseApi;
 import com.pellemex.enterprise.greenDao.PushMsgModel;
-import com.pellemex.enterprise.model.CpyInfoModel;
 import com.pellemex.enterprise.model.JPushMessage;
 import com.pellemex.enterprise.model.SearchFactor;
 import com.pellemex.enterprise.ui.main.MainActivity;
@@ -82,21 +80,6 @@ public class PushTest {
         push("cn.jpush.android.intent.NOTIFICATION_OPENED", "cn.jpush.android.EXTRA", "{\"message_Type\":\"" + type + "\"}");
     }
 
-    private void login(String phone) throws Exception {
-        final boolean[] done = new boolean[1];
-        AccountRequests.login(phone, "123456", new ResponseCallback<CpyInfoModel>() {
-            @Override
-            public void onSuccess(CpyInfoModel result) {
-                done[0] = true;
-            }
-        });
-        TestBackend.await(() -> done[0]);
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     /** The centre pixel of the icon a row shows equals that of the given image. */
     private void assertIcon(int mipmap, View row) throws Exception {
         ImageView icon = row.findViewById(R.id.ic_msg);
@@ -118,7 +101,7 @@ public class PushTest {
         assertEquals("系统维护", rows.get(0).getTitle());
         assertEquals("05-20", rows.get(0).getTime());
 
-        login("13800000003");
+        TestBackend.login("13800000003", "123456");
         Bundle extras = new Bundle();
         extras.putInt("isvaild", 1);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class).putExtras(extras)).setup().get();
@@ -138,7 +121,7 @@ public class PushTest {
 
     @Test
     public void hotelPushReloadsTheOpenHotelList() throws Exception {
-        login("13800000003");
+        TestBackend.login("13800000003", "123456");
         SearchFactor factor = new SearchFactor();
         factor.detailPositionX = 121.4750;
         factor.detailPositionY = 31.2320;

@@ -20,7 +20,6 @@ import com.blankj.utilcode.util.SPUtils;
 import com.pellemex.enterprise.R;
 import com.pellemex.enterprise.TestBackend;
 import com.pellemex.enterprise.ui.app.AppContext;
-import com.pellemex.enterprise.ui.login.AccountUi;
 import com.pellemex.enterprise.ui.login.LoginActivity;
 import com.pellemex.enterprise.ui.main.MainActivity;
 import com.pellemex.enterprise.util.state.AppState;
@@ -49,7 +48,7 @@ public class LoginClassActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        AccountUi.reset();
+        TestBackend.reset();
     }
 
     /** Starts the launcher with the saved account and the permissions granted, and waits past the 3 s delay. */

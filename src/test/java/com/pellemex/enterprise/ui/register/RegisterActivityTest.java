@@ -15,7 +15,6 @@ import android.webkit.WebView;
 
 import com.pellemex.enterprise.R;
 import com.pellemex.enterprise.TestBackend;
-import com.pellemex.enterprise.ui.login.AccountUi;
 import com.pellemex.enterprise.util.state.AppState;
 
 import org.junit.Before;
@@ -34,7 +33,7 @@ public class RegisterActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        AccountUi.reset();
+        TestBackend.reset();
         activity = Robolectric.buildActivity(RegisterActivity.class, new Intent().putExtra("registerType", 1)).setup().get();
     }
 

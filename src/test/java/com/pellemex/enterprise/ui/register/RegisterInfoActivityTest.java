@@ -1,5 +1,6 @@
 package com.pellemex.enterprise.ui.register;
 
+import static com.pellemex.enterprise.ui.login.AccountUi.click;
 import static com.pellemex.enterprise.ui.login.AccountUi.pickPhoto;
 import static com.pellemex.enterprise.ui.login.AccountUi.text;
 import static com.pellemex.enterprise.ui.login.AccountUi.toast;
@@ -20,7 +21,6 @@ import android.widget.NumberPicker;
 
 import com.pellemex.enterprise.R;
 import com.pellemex.enterprise.TestBackend;
-import com.pellemex.enterprise.ui.login.AccountUi;
 import com.pellemex.enterprise.util.state.AppState;
 
 import org.junit.Before;
@@ -42,8 +42,8 @@ public class RegisterInfoActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        AccountUi.reset();
-        AccountUi.login("13800000004", "123456");
+        TestBackend.reset();
+        TestBackend.login("13800000004", "123456");
     }
 
     private void start(Intent intent) {
@@ -59,8 +59,7 @@ public class RegisterInfoActivityTest {
 
     /** Opens the address picker, turns the district wheel and confirms. */
     private void pickAddress(int entry, int district) {
-        activity.findViewById(entry).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(activity, entry);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         List<NumberPicker> wheels = new ArrayList<>();
         pickers(dialog.getWindow().getDecorView(), wheels);
@@ -97,8 +96,7 @@ public class RegisterInfoActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.know_btn).performClick();
         assertTrue(activity.isFinishing());
 
-        AppState.userInfo = null;
-        AccountUi.login("13800000004", "123456");
+        TestBackend.login("13800000004", "123456");
         assertEquals("北京新例商贸有限公司", AppState.companyInfo.company_Name);
         assertEquals(0, AppState.companyInfo.isvaild);
         assertEquals("110101", AppState.companyInfo.company_District_Code);

@@ -15,7 +15,6 @@ import com.blankj.utilcode.util.SPUtils;
 import com.pellemex.enterprise.R;
 import com.pellemex.enterprise.TestBackend;
 import com.pellemex.enterprise.ui.login.AboutMeActivity;
-import com.pellemex.enterprise.ui.login.AccountUi;
 import com.pellemex.enterprise.ui.login.ChangePwActivity;
 import com.pellemex.enterprise.ui.main.MainActivity;
 import com.pellemex.enterprise.util.PasswordUtils;
@@ -35,8 +34,8 @@ public class SettingActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        AccountUi.reset();
-        AccountUi.login("13800000003", "123456");
+        TestBackend.reset();
+        TestBackend.login("13800000003", "123456");
     }
 
     @Test
@@ -72,8 +71,7 @@ public class SettingActivityTest {
         assertEquals("修改成功", toast());
         assertEquals("13800000003,654321", SPUtils.getInstance().getString("user_sp"));
         assertEquals(PasswordUtils.encrypt("654321"), AppState.userInfo.user_Pwd);
-        AppState.userInfo = null;
-        AccountUi.login("13800000003", "654321");
+        TestBackend.login("13800000003", "654321");
     }
 
     @Test

@@ -1,9 +1,11 @@
 package com.pellemex.enterprise.ui.order.acticity;
 
-import static com.pellemex.enterprise.ui.order.acticity.BookingSteps.click;
 import static com.pellemex.enterprise.ui.order.acticity.BookingSteps.next;
 import static com.pellemex.enterprise.ui.order.acticity.BookingSteps.rows;
-import static com.pellemex.enterprise.ui.order.acticity.BookingSteps.text;
+import static com.pellemex.enterprise.ui.login.AccountUi.click;
+import static com.pellemex.enterprise.ui.login.AccountUi.nextName;
+import static com.pellemex.enterprise.ui.login.AccountUi.text;
+import static com.pellemex.enterprise.ui.login.AccountUi.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -11,7 +13,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -28,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import com.pellemex.enterprise.ui.login.AccountUi;
 
 import java.util.List;
 
@@ -44,7 +44,7 @@ public class BookPlaceOrderActivityTest {
     @Before
     public void setUp() throws Exception {
         TestBackend.reset();
-        BookingSteps.login("13800000003");
+        TestBackend.login("13800000003", "123456");
         hotel = BookingSteps.openFirstHotel(0, 2);
     }
 
@@ -52,10 +52,6 @@ public class BookPlaceOrderActivityTest {
         rows(hotel, R.id.rl_list).getChildAt(0).findViewById(R.id.bt_place).performClick();
         assertTrue(hotel.isFinishing());
         return next(hotel, BookPlaceOrderActivity.class);
-    }
-
-    private static String text(Activity a, int id) {
-        return BookingSteps.text(a.getWindow().getDecorView(), id);
     }
 
     /** Opens the pay dialog, ticks the row (or none) and confirms. */
@@ -100,12 +96,12 @@ public class BookPlaceOrderActivityTest {
         RoomDetailActivity room = next(hotel, RoomDetailActivity.class);
         TestBackend.await(() -> text(room, R.id.txt_banner_num).equals("1/2"));
 
-        assertEquals("高级大床房", ((android.widget.TextView) room.findViewById(R.id.title_name)).getText().toString());
+        assertEquals("高级大床房", text(room, R.id.title_name));
         assertEquals("¥：450", text(room, R.id.txt_room_money));
         assertEquals("房间简介\n\n城景大床房，含双早。", text(room, R.id.txt_room_content));
         RecyclerView facilities = rows(room, R.id.rl_room_activiti);
         assertEquals(6, facilities.getAdapter().getItemCount());
-        assertEquals("独立卫生间", BookingSteps.text(facilities.getChildAt(0), R.id.txt_title));
+        assertEquals("独立卫生间", text(facilities.getChildAt(0), R.id.txt_title));
 
         room.findViewById(R.id.txt_room_place).performClick();
         assertEquals("高级大床房", text(next(room, BookPlaceOrderActivity.class), R.id.txt_room_type));
@@ -128,7 +124,7 @@ public class BookPlaceOrderActivityTest {
         assertEquals("¥：9000", text(book, R.id.txt_room_money));
 
         pay(book, 0);
-        assertEquals("还没选择支付方式哦", AccountUi.toast());
+        assertEquals("还没选择支付方式哦", toast());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
@@ -139,8 +135,8 @@ public class BookPlaceOrderActivityTest {
         pay(book, R.id.ly_alipay);
         TestBackend.await(() -> shadowOf(book).peekNextStartedActivity() != null);
 
-        assertEquals(MyOrderActivity.class.getName(), shadowOf(book).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("支付失败", AccountUi.toast());
+        assertEquals(MyOrderActivity.class.getName(), nextName(book));
+        assertEquals("支付失败", toast());
         assertTrue(book.isFinishing());
         OrderModel.DataModelX.DataModel mine = myOrders().get(0);
         assertEquals("人民广场商务酒店", mine.hotelInfo.hotel_Name);
@@ -174,7 +170,7 @@ public class BookPlaceOrderActivityTest {
         BookPlaceOrderActivity book = book();
         AppState.pushKey = "outdated";
         pay(book, R.id.ly_alipay);
-        TestBackend.await(() -> "提交订单失败".equals(AccountUi.toast()));
+        TestBackend.await(() -> "提交订单失败".equals(toast()));
 
         assertFalse(book.isFinishing());
         assertEquals(before, newestOrderId());

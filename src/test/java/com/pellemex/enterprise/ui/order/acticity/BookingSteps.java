@@ -6,49 +6,28 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.widget.TextView;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.google.gson.Gson;
-import com.pellemex.base.net.ResponseCallback;
 import com.pellemex.enterprise.TestBackend;
-import com.pellemex.enterprise.api.AccountRequests;
-import com.pellemex.enterprise.model.CpyInfoModel;
 import com.pellemex.enterprise.model.SearchFactor;
+import com.pellemex.enterprise.ui.login.AccountUi;
 import com.pellemex.enterprise.util.state.AppState;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Calendar;
 
 /**
- * The steps the booking tests share: log in, search hotels as Home hands the search on, and follow a screen's
- * next intent.
+ * The steps the booking tests share: search hotels as Home hands the search on, and follow a screen's next intent.
  */
 final class BookingSteps {
     /** People's Square, where the seeded hotels 1-3 lie within the 5 km search scope. */
     static final double LAT = 31.2323, LNG = 121.4737;
 
     private BookingSteps() {
-    }
-
-    static void login(String phone) throws Exception {
-        // ButterKnife's click debounce is static: a click whose re-enable never ran (another test) would block ours.
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-        AppState.userInfo = null;
-        AppState.pushKey = null;
-        AccountRequests.login(phone, "123456", new ResponseCallback<CpyInfoModel>() {
-            @Override
-            public void onSuccess(CpyInfoModel model) {
-            }
-        });
-        TestBackend.await(() -> AppState.getToken() != null);
     }
 
     static String day(int fromToday) {
@@ -83,19 +62,8 @@ final class BookingSteps {
         return list;
     }
 
-    /** A user's tap: the click, then what it posted (ButterKnife re-enables clicks by a post). */
-    static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
     static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return Robolectric.buildActivity(type, AccountUi.next(from)).setup().get();
     }
 
     /** Searches from People's Square and opens the hotel of the first row with its rooms loaded. */

@@ -1,5 +1,6 @@
 package com.pellemex.enterprise.ui.order.acticity;
 
+import static com.pellemex.enterprise.ui.login.AccountUi.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -16,7 +17,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.amap.api.location.AMapLocation;
 import com.pellemex.base.model.OrderModel.DataModelX.DataModel;
@@ -52,8 +52,8 @@ public class MyOrderActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        AccountUi.reset();
-        AccountUi.login("13800000003", "123456");
+        TestBackend.reset();
+        TestBackend.login("13800000003", "123456");
         AppState.currentLocation = new AMapLocation("test");
         controller = Robolectric.buildActivity(MyOrderActivity.class).setup();
         activity = controller.get();
@@ -88,10 +88,6 @@ public class MyOrderActivityTest {
     private static View row(RecyclerView list, int position) {
         shadowOf(Looper.getMainLooper()).idle();
         return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     private static int tick(RecyclerView list, int position) {
@@ -182,7 +178,7 @@ public class MyOrderActivityTest {
         int kept = data(finished).get(0).orders.order_Id;
         activity.delete_order.performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
-        assertEquals("确认是否删除？", text(confirm.getWindow().getDecorView(), R.id.text_fail));
+        assertEquals("确认是否删除？", text(confirm, R.id.text_fail));
         confirm.findViewById(R.id.sure_layout).performClick();
 
         RecyclerView list = finished;

@@ -1,18 +1,16 @@
 package com.pellemex.enterprise.ui.order.acticity;
 
+import static com.pellemex.enterprise.ui.login.AccountUi.click;
+import static com.pellemex.enterprise.ui.login.AccountUi.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.amap.api.location.AMapLocation;
 import com.pellemex.base.model.DataModel;
@@ -49,8 +47,8 @@ public class OrderDetailActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        AccountUi.reset();
-        AccountUi.login("13800000003", "123456");
+        TestBackend.reset();
+        TestBackend.login("13800000003", "123456");
         locate(31.2320, 121.4800);   // about 470 m east of the hotel of the order to pay
     }
 
@@ -111,20 +109,6 @@ public class OrderDetailActivityTest {
         return activity;
     }
 
-    /** Taps a view of the screen; ButterKnife takes the next tap only once the main looper has run. */
-    private static void tap(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
-    }
-
     private static Dialog dialogFragment(OrderDetailActivity activity) throws Exception {
         TestBackend.await(() -> activity.getSupportFragmentManager().findFragmentByTag("ViewDialogFragment") != null);
         return ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("ViewDialogFragment")).getDialog();
@@ -155,7 +139,7 @@ public class OrderDetailActivityTest {
     public void payingAnUnpaidOrderAnswersUnpaidAndTheOrderStaysToPay() throws Exception {
         int id = orderId(10);
         OrderDetailActivity activity = open(id);
-        tap(activity, R.id.txt_room_place);
+        click(activity, R.id.txt_room_place);
         Dialog pay = ShadowDialog.getLatestDialog();
         pay.findViewById(R.id.ly_alipay).performClick();
         pay.findViewById(R.id.confirm_btn).performClick();
@@ -164,7 +148,7 @@ public class OrderDetailActivityTest {
         assertEquals(10, state(id));
 
         OrderDetailActivity again = open(id);
-        tap(again, R.id.txt_room_place);
+        click(again, R.id.txt_room_place);
         pay = ShadowDialog.getLatestDialog();
         pay.findViewById(R.id.ly_wx).performClick();
         pay.findViewById(R.id.confirm_btn).performClick();
@@ -176,7 +160,7 @@ public class OrderDetailActivityTest {
     public void refundsAPaidOrderAfterConfirmingAndReloadsAndARefusedRefundChangesNothing() throws Exception {
         int id = orderId(12);
         OrderDetailActivity activity = open(id), stale = open(id);
-        tap(activity, R.id.txt_room_place);
+        click(activity, R.id.txt_room_place);
         Dialog confirm = dialogFragment(activity);
         assertEquals("确认退款", text(confirm, R.id.txt_title));
         assertEquals("注意：退款成功需收取5%的违约金", text(confirm, R.id.txt_message));
@@ -184,7 +168,7 @@ public class OrderDetailActivityTest {
         TestBackend.await(() -> "已退款".equals(text(activity, R.id.txt_room_place)));
         assertEquals(16, state(id));
 
-        tap(stale, R.id.txt_room_place);                     // the same order, still shown as paid
+        click(stale, R.id.txt_room_place);                     // the same order, still shown as paid
         dialogFragment(stale).findViewById(R.id.btn_ok).performClick();
         TestBackend.await(() -> "退款失败".equals(AccountUi.toast()));
         assertEquals("退款", text(stale, R.id.txt_room_place));
@@ -194,7 +178,7 @@ public class OrderDetailActivityTest {
     public void commentsWithARatingAndTheOrderMovesOn() throws Exception {
         int id = orderId(18);
         OrderDetailActivity activity = open(id);
-        tap(activity, R.id.txt_room_place);
+        click(activity, R.id.txt_room_place);
         Dialog comment = dialogFragment(activity);
         ((EditText) comment.findViewById(R.id.et_commont)).setText("安静干净");
         ((ViewGroup) comment.findViewById(R.id.rb)).getChildAt(4).performClick();
@@ -208,7 +192,7 @@ public class OrderDetailActivityTest {
     @Test
     public void invoiceRequestShowsTheCompanyTaxCodeAmountAndPeriod() throws Exception {
         OrderDetailActivity activity = open(orderId(12));
-        tap(activity, R.id.invoice_layout);
+        click(activity, R.id.invoice_layout);
         ShadowDialog.getLatestDialog().findViewById(R.id.sure_layout).performClick();
         Dialog invoice = ShadowDialog.getLatestDialog();
 
@@ -223,7 +207,7 @@ public class OrderDetailActivityTest {
     @Test
     public void priceBreakdownShowsTheDayPriceRoomsNightsAndTotal() throws Exception {
         OrderDetailActivity activity = open(orderId(10));
-        tap(activity, R.id.txt_room_daijinjuan);
+        click(activity, R.id.txt_room_daijinjuan);
         Dialog bill = ShadowDialog.getLatestDialog();
 
         assertEquals("+¥:450", text(bill, R.id.txt_day_prise));
@@ -235,22 +219,22 @@ public class OrderDetailActivityTest {
     @Test
     public void callsNavigatesAndOpensTheRoomWithoutTheBookingBar() throws Exception {
         OrderDetailActivity activity = open(orderId(10));
-        tap(activity, R.id.ly_phone);
+        click(activity, R.id.ly_phone);
         Intent dial = AccountUi.next(activity);
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:021-63500001", dial.getDataString());
 
-        tap(activity, R.id.ly_nav);
+        click(activity, R.id.ly_nav);
         ShadowDialog.getLatestDialog().findViewById(R.id.ly_baidu).performClick();
         assertEquals("请先安装百度地图", AccountUi.toast());
 
-        tap(activity, R.id.ly_rooms_header);
+        click(activity, R.id.ly_rooms_header);
         Intent room = AccountUi.next(activity);
         assertEquals(RoomDetailActivity.class.getName(), room.getComponent().getClassName());
         assertEquals(1, room.getIntExtra("state", 0));
         RoomDetailActivity detail = Robolectric.buildActivity(RoomDetailActivity.class, room).setup().get();
         assertEquals(View.GONE, detail.findViewById(R.id.ly_place_order).getVisibility());
-        assertEquals("高级大床房", ((TextView) detail.findViewById(R.id.title_name)).getText().toString());
+        assertEquals("高级大床房", text(detail, R.id.title_name));
     }
 
     @Test

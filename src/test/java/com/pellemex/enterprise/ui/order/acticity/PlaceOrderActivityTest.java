@@ -1,11 +1,12 @@
 package com.pellemex.enterprise.ui.order.acticity;
 
+import static com.pellemex.enterprise.ui.login.AccountUi.click;
+import static com.pellemex.enterprise.ui.login.AccountUi.text;
+import static com.pellemex.enterprise.ui.login.AccountUi.toast;
 import static com.pellemex.enterprise.ui.order.acticity.BookingSteps.LAT;
 import static com.pellemex.enterprise.ui.order.acticity.BookingSteps.LNG;
-import static com.pellemex.enterprise.ui.order.acticity.BookingSteps.click;
 import static com.pellemex.enterprise.ui.order.acticity.BookingSteps.factor;
 import static com.pellemex.enterprise.ui.order.acticity.BookingSteps.rows;
-import static com.pellemex.enterprise.ui.order.acticity.BookingSteps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -31,7 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import com.pellemex.enterprise.ui.login.AccountUi;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -43,7 +43,7 @@ public class PlaceOrderActivityTest {
     @Before
     public void setUp() throws Exception {
         TestBackend.reset();
-        BookingSteps.login("13800000003");
+        TestBackend.login("13800000003", "123456");
         AppState.currentLocation = null;
     }
 
@@ -101,13 +101,13 @@ public class PlaceOrderActivityTest {
     public void hotelDetailShowsTheHotelTheStayAndTheRoomsAtTheCompanysPrice() throws Exception {
         HotelDetailActivity hotel = BookingSteps.openFirstHotel(1, 3);
 
-        assertEquals("人民广场商务酒店", text(hotel.getWindow().getDecorView(), R.id.txt_title));
-        assertEquals("装修时间：2019", text(hotel.getWindow().getDecorView(), R.id.open_hours));
-        assertEquals("4.6分", text(hotel.getWindow().getDecorView(), R.id.txt_title_core));
+        assertEquals("人民广场商务酒店", text(hotel, R.id.txt_title));
+        assertEquals("装修时间：2019", text(hotel, R.id.open_hours));
+        assertEquals("4.6分", text(hotel, R.id.txt_title_core));
         String in = BookingSteps.day(1), out = BookingSteps.day(3);
         assertEquals("入住时间:" + in.substring(5, 7) + "月" + in.substring(8) + "日至" + out.substring(5, 7) + "月" + out.substring(8) + "日",
-                text(hotel.getWindow().getDecorView(), R.id.txt_place_time));
-        assertEquals("共2晚", text(hotel.getWindow().getDecorView(), R.id.txt_all_night));
+                text(hotel, R.id.txt_place_time));
+        assertEquals("共2晚", text(hotel, R.id.txt_all_night));
 
         RecyclerView rooms = rows(hotel, R.id.rl_list);
         assertEquals(1, rooms.getChildCount());
@@ -119,7 +119,7 @@ public class PlaceOrderActivityTest {
     public void hotelDetailNavigatesCallsAndShares() throws Exception {
         HotelDetailActivity hotel = BookingSteps.openFirstHotel(0, 1);
         click(hotel, R.id.ly_nav);
-        assertEquals("当前位置GPS信号弱，请稍后再试", AccountUi.toast());
+        assertEquals("当前位置GPS信号弱，请稍后再试", toast());
 
         AppState.currentLocation = new AMapLocation("gps");
         Application app = RuntimeEnvironment.getApplication();

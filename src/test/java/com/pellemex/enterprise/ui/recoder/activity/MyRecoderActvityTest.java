@@ -1,12 +1,11 @@
 package com.pellemex.enterprise.ui.recoder.activity;
 
+import static com.pellemex.enterprise.ui.login.AccountUi.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
 
 import com.pellemex.base.model.DataModel;
 import com.pellemex.base.net.ResponseCallback;
@@ -22,8 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -56,9 +53,7 @@ public class MyRecoderActvityTest {
 
     private void delete(RecyclerView list, String name) {
         CompanySession.row(list, name).performLongClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("是否删除此邀请？", ((TextView) dialog.findViewById(R.id.text_fail)).getText().toString());
-        dialog.findViewById(R.id.sure_layout).performClick();
+        CompanySession.confirm("是否删除此邀请？");
     }
 
     @Test
@@ -94,7 +89,7 @@ public class MyRecoderActvityTest {
         TestBackend.await(() -> gone[0]);
 
         delete(list(NoJoinFragment.class), "陈静");
-        TestBackend.await(() -> ShadowToast.getLatestToast() != null);
-        assertEquals("邀请记录不存在|", CompanySession.texts(ShadowToast.getLatestToast().getView()));
+        TestBackend.await(() -> toast() != null);
+        assertEquals("邀请记录不存在", toast());
     }
 }
