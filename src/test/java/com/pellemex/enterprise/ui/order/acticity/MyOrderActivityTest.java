@@ -28,6 +28,9 @@ import com.pellemex.enterprise.ui.order.fragment.AllOrderFragment;
 import com.pellemex.enterprise.ui.order.fragment.InFragment;
 import com.pellemex.enterprise.ui.order.fragment.NoInkFragment;
 import com.pellemex.enterprise.util.state.AppState;
+import com.pellemex.futurehotelclient.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.After;
 import org.junit.Before;
@@ -118,6 +121,22 @@ public class MyOrderActivityTest {
         RecyclerView finished = tab(2);
         assertEquals(4, data(finished).size());
         assertEquals("交易完成", text(row(finished, 0), R.id.txt_order_status));
+    }
+
+    @Test
+    public void weChatsPayResultReachesTheOpenOrderList() throws Exception {
+        tab(0);
+        WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class).setup().get();
+        PayResp resp = new PayResp();
+        resp.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+        entry.onResp(resp);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("支付失败", AccountUi.toast());
+        resp.errCode = BaseResp.ErrCode.ERR_OK;
+        entry.onResp(resp);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("支付成功", AccountUi.toast());
+        assertTrue(entry.isFinishing());
     }
 
     @Test
