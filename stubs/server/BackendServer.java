@@ -7,14 +7,17 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -39,8 +42,9 @@ import server.Data.Search;
 import server.Data.User;
 
 /**
- * Serves the API under /api/ (the enterprise base address) and the update check at /app/versions/versions (the base
- * address). Replies use the app's envelope {code, message, data}; a refused request gets another code and a message.
+ * Serves the API under /api/ (the enterprise base address), the update check at /app/versions/versions (the base
+ * address) and the pictures under /pic/. Replies use the app's envelope {code, message, data}; a refused request gets
+ * another code and a message.
  * Usage: BackendServer [port [seed.json]]
  */
 public class BackendServer {
@@ -163,6 +167,7 @@ public class BackendServer {
         HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/api/", server::api);
         http.createContext("/app/", server::app);
+        http.createContext("/pic/", server::pic);
         http.start();
         return http;
     }
@@ -185,7 +190,7 @@ public class BackendServer {
             reply.addProperty("code", 200);
             reply.addProperty("message", "ok");
             for (Map.Entry<String, JsonElement> e : r.extra.entrySet()) reply.add(e.getKey(), e.getValue());
-            reply.add("data", gson.toJsonTree(result));
+            reply.add("data", linked(gson.toJsonTree(result), r.host));
         } catch (Refused e) {
             reply.addProperty("code", e.code);
             reply.addProperty("message", e.getMessage());
@@ -214,8 +219,31 @@ public class BackendServer {
         send(x, 200, "text/plain; charset=utf-8", text);
     }
 
+    /** A kept picture, byte for byte, by its name. */
+    void pic(HttpExchange x) throws IOException {
+        params(x);
+        byte[] bytes = data.pictures.get(x.getRequestURI().getPath().substring("/pic/".length()));
+        if (bytes == null) {
+            send(x, 404, "text/plain; charset=utf-8", "not found");
+            return;
+        }
+        String type = URLConnection.guessContentTypeFromStream(new ByteArrayInputStream(bytes));
+        send(x, 200, type == null ? "application/octet-stream" : type, bytes);
+    }
+
+    /** A reply's names of kept pictures become their addresses on this server, from the request's host. */
+    JsonElement linked(JsonElement e, String host) {
+        if (e.isJsonPrimitive() && data.pictures.containsKey(e.getAsString())) return new JsonPrimitive("http://" + host + "/pic/" + e.getAsString());
+        if (e.isJsonArray()) for (int i = 0; i < e.getAsJsonArray().size(); i++) e.getAsJsonArray().set(i, linked(e.getAsJsonArray().get(i), host));
+        if (e.isJsonObject()) for (Map.Entry<String, JsonElement> m : e.getAsJsonObject().entrySet()) m.setValue(linked(m.getValue(), host));
+        return e;
+    }
+
     static void send(HttpExchange x, int status, String type, String body) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        send(x, status, type, body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    static void send(HttpExchange x, int status, String type, byte[] bytes) throws IOException {
         x.getResponseHeaders().set("Content-Type", type);
         x.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = x.getResponseBody()) {
@@ -401,18 +429,17 @@ public class BackendServer {
         if (!str(j, "user_Pwd").isEmpty()) u.user_Pwd = Data.md5(str(j, "user_Pwd"));
         if (!str(j, "nick_Name").isEmpty()) u.nick_Name = str(j, "nick_Name");
         if (!str(j, "gender").isEmpty()) u.gender = str(j, "gender");
-        if (!r.s("picture").isEmpty()) {
-            image(r.s("picture"));
-            u.head_Url = "head_" + u.user_Id + "_" + System.currentTimeMillis() + ".jpg";
-        }
+        if (!r.s("picture").isEmpty()) u.head_Url = keep(r.s("picture"), "head_" + u.user_Id + "_" + System.currentTimeMillis() + ".jpg");
         return u;
     }
 
-    static byte[] image(String base64) {
+    /** Keeps an uploaded picture (Base64) under the name, which the reply turns into its address. */
+    String keep(String base64, String name) {
         try {
             byte[] bytes = Base64.getMimeDecoder().decode(base64);
             if (bytes.length == 0) throw new IllegalArgumentException();
-            return bytes;
+            data.pictures.put(name, bytes);
+            return name;
         } catch (IllegalArgumentException e) {
             throw new Refused(400, "图片数据有误");
         }
@@ -442,10 +469,9 @@ public class BackendServer {
         c.channel_Level = 0;
         c.isvaild = 0;
         c.isdeleted = 0;
-        if (!r.s("license").isEmpty()) {
-            image(r.s("license"));
-            c.license_Url = "license_" + c.company_Id + ".jpg";
-        }
+        if (!r.s("license").isEmpty()) c.license_Url = keep(r.s("license"), "license_" + c.company_Id + ".jpg");
+        if (!r.s("cardFace").isEmpty()) c.card_Face_Url = keep(r.s("cardFace"), "cardFace_" + c.company_Id + ".jpg");
+        if (!r.s("cardBack").isEmpty()) c.card_Back_Url = keep(r.s("cardBack"), "cardBack_" + c.company_Id + ".jpg");
         data.companies.add(c);
         Member m = new Member();
         m.record_Id = data.newId(); m.company_Id = c.company_Id; m.user_Id = u.user_Id;

@@ -30,7 +30,8 @@ class Data {
 
     static class Company {
         int company_Id; String company_Name, reg_District_Code, reg_Address, company_District_Code, company_Address, usccode,
-                company_Code, law_person_Name, company_Phone; int userCount, channel_Level, isdeleted, isvaild; String license_Url;
+                company_Code, law_person_Name, company_Phone; int userCount, channel_Level, isdeleted, isvaild; String license_Url,
+                card_Face_Url, card_Back_Url;
     }
 
     /** A company user (members) or an invitation record (invites: state 133 pending, 134 joined). */
@@ -80,6 +81,8 @@ class Data {
     final List<JsonObject> hotels; final Map<Integer, JsonObject> rooms = new HashMap<>();
     final List<Order> orders = new ArrayList<>(); final List<Invoice> invoices = new ArrayList<>();
     final List<Comment> comments = new ArrayList<>(); final Map<Integer, Search> searches = new HashMap<>();
+    /** The pictures served under /pic/, by name: the seed's ones as the placeholder file beside it, uploaded ones as sent. */
+    final Map<String, byte[]> pictures = new HashMap<>();
     private int lastId = 1000;
 
     Data(String seedFile) throws Exception {
@@ -89,12 +92,16 @@ class Data {
         users = seed.users; companies = seed.companies; groups = seed.groups; members = seed.members; invites = seed.invites;
         hotels = seed.hotels;
         long now = System.currentTimeMillis();
+        byte[] placeholder = Files.readAllBytes(Paths.get(seedFile).resolveSibling("placeholder.png"));
+        for (Company c : companies) if (c.license_Url != null) pictures.put(c.license_Url, placeholder);
         for (User u : users) { u.user_Pwd = md5(u.user_Pwd); u.reg_Date = now - 90 * DAY; }
         for (Member m : members) { m.invite_Time = now - 60 * DAY; m.join_Time = now - 59 * DAY; }
         for (Member m : invites) { m.invite_Time = now - 60 * DAY; m.join_Time = m.state == 134 ? now - 59 * DAY : 0; }
         for (JsonObject h : hotels) {
             h.addProperty("renovation_Time", day(h.get("renovation_Time").getAsString())); // the app reads it as epoch ms
+            pictures.put(h.get("pic").getAsString(), placeholder);
             for (JsonElement r : h.getAsJsonArray("rooms")) {
+                for (JsonElement pic : r.getAsJsonObject().getAsJsonArray("pictures")) pictures.put(pic.getAsString(), placeholder);
                 r.getAsJsonObject().addProperty("hotel_Id", h.get("hotel_Id").getAsInt());
                 rooms.put(r.getAsJsonObject().get("room_Id").getAsInt(), r.getAsJsonObject());
             }

@@ -11,6 +11,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
 
 import com.contrarywind.view.WheelView;
 import com.pellemex.enterprise.R;
@@ -27,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The profile: nickname, gender, avatar saved on the server; the phone row and switching account.
+ * The profile: nickname, gender, avatar saved on the server (and shown from it on the home screen); the phone row and switching account.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PesonalInfoActivityTest {
@@ -57,7 +59,10 @@ public class PesonalInfoActivityTest {
 
         assertEquals("小王", AppState.userInfo.nick_Name);
         assertEquals("女", AppState.userInfo.gender);
-        assertTrue(AppState.userInfo.head_Url.startsWith("head_3_"));
+        assertTrue(AppState.userInfo.head_Url.startsWith(System.getProperty("enterprise.server.url").replace("/api/", "/pic/head_3_")));
+        ImageView avatar = Robolectric.buildActivity(MainActivity.class,
+                new Intent(activity, MainActivity.class).putExtra("isvaild", 1)).setup().get().findViewById(R.id.ic_head_image);
+        TestBackend.await(() -> avatar.getDrawable() instanceof BitmapDrawable);
         TestBackend.login("13800000003", "123456");
         assertEquals("小王", AppState.userInfo.nick_Name);
         assertEquals("女", AppState.userInfo.gender);
