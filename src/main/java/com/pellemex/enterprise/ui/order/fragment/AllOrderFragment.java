@@ -68,8 +68,6 @@ public class AllOrderFragment extends OrderFragment implements BaseQuickAdapter.
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Payment result events arrive in onEventEvent while registered.
-        EventBus.getDefault().register(this);
         if (getArguments() != null) {
             mParam1 = getArguments().getString("param1");
             mParam2 = getArguments().getString("param2");
@@ -88,6 +86,8 @@ public class AllOrderFragment extends OrderFragment implements BaseQuickAdapter.
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // Payment result events arrive in onEventEvent while the view lives; onDestroyView unregisters.
+        EventBus.getDefault().register(this);
         initLayoutManager(mRl);
         // The adapter starts empty, so the no-order view shows until data arrives.
         adapter = new AllOrderAdapter(null);

@@ -75,7 +75,6 @@ public class NoInkFragment extends OrderFragment
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().register(this);
         if (getArguments() != null) {
             param1 = getArguments().getString("param1");
             param2 = getArguments().getString("param2");
@@ -93,6 +92,7 @@ public class NoInkFragment extends OrderFragment
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        EventBus.getDefault().register(this);
         initRecyclerView(mRl);
         adapter = new AllOrderAdapter(null);
         adapter.setOnItemChildClickListener(this);

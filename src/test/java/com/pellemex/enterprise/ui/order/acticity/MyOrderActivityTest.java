@@ -42,6 +42,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.List;
 
 /**
@@ -67,9 +68,15 @@ public class MyOrderActivityTest {
         controller.destroy();   // the tabs leave the EventBus
     }
 
-    /** Taps the tab and waits for its list to show. */
+    /**
+     * Taps the tab and waits for its list to show. The pager's scroll ends as a device's frames end it (no frame is
+     * drawn here), and then it drops the pages beyond its offscreen limit.
+     */
     private RecyclerView tab(int index) throws Exception {
         ((ViewGroup) ((ViewGroup) activity.findViewById(R.id.tl)).getChildAt(0)).getChildAt(index).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        activity.findViewById(R.id.vp).computeScroll();
+        activity.findViewById(R.id.vp).computeScroll();
         shadowOf(Looper.getMainLooper()).idle();
         Class<?> type = index == 0 ? AllOrderFragment.class : index == 1 ? NoInkFragment.class : InFragment.class;
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
@@ -124,8 +131,12 @@ public class MyOrderActivityTest {
     }
 
     @Test
-    public void weChatsPayResultReachesTheOpenOrderList() throws Exception {
+    public void weChatsPayResultReachesTheOpenOrderListAfterATabChange() throws Exception {
         tab(0);
+        tab(2);   // the pager drops the first tab's view
+        RecyclerView all = tab(0);
+        all.scrollToPosition(4);
+        TestBackend.await(() -> data(all).size() == 6);
         WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class).setup().get();
         PayResp resp = new PayResp();
         resp.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
@@ -137,6 +148,7 @@ public class MyOrderActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("支付成功", AccountUi.toast());
         assertTrue(entry.isFinishing());
+        TestBackend.await(() -> data(all).size() == 5);   // 全部 reloads from its first page
     }
 
     @Test
