@@ -142,6 +142,7 @@ public class DateUtils {
             res = format1.parse(dataStr);
         } catch (ParseException e) {
             e.printStackTrace();
+            return dataStr;
         }
         return simpleFormat.format(res);
     }
@@ -238,7 +239,7 @@ public class DateUtils {
      * @param dateTime
      */
     public static String formatDateTimeSeconds(long dateTime) {
-        return new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").format(new Date(dateTime));
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(dateTime));
     }
 
 

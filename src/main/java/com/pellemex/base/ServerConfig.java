@@ -4,6 +4,6 @@ public class ServerConfig {
 
     // system property base.server.url overrides the address
     public static String getBaseUrl() {
-        return System.getProperty("base.server.url", "http://server.example:8080/app/");
+        return System.getProperty("base.server.url", "https://server.example:8080/app/");
     }
 }

@@ -24,6 +24,10 @@ public final class Logger {
         Logger.tagEmpty = TextUtils.isEmpty(Logger.tag);
     }
 
+    public static void verbose(Object object) {
+        log(Log.VERBOSE, null, object);
+    }
+
     public static void verbose(String msg, Object... objects) {
         log(Log.VERBOSE, msg, objects);
     }
@@ -34,6 +38,10 @@ public final class Logger {
 
     public static void debug(String msg, Object... objects) {
         log(Log.DEBUG, msg, objects);
+    }
+
+    public static void info(Object object) {
+        log(Log.INFO, null, object);
     }
 
     public static void info(String msg, Object... objects) {

@@ -37,7 +37,8 @@ public class LazyActivity extends AppCompatActivity {
 
     //显示加载框
     public void showLoading(){
-        // Each call replaces the held dialog, so dismissLoading closes only the latest one.
+        // Each call first closes the dialog it held, so dismissLoading closes the one on screen.
+        dismissLoading();
         loadingDialog = new AlertDialog.Builder(this).create();
         // The empty ColorDrawable replaces the default dialog background, so only the loading
         // layout shows.
@@ -50,6 +51,7 @@ public class LazyActivity extends AppCompatActivity {
     }
 
     public void showDialog(String message, int type){
+        dismissDialog();
         progressDialog = new MessageDialog(this, message, type);
         progressDialog.show();
         progressDialog.setCanceledOnTouchOutside(false);

@@ -199,7 +199,7 @@ public abstract class LazyBasePhotoActivity extends LazyActivity implements Take
         // sets the window height.
         root.measure(0, 0);
         lp.height = root.getMeasuredHeight();
-        lp.alpha = 9f; // 透明度
+        lp.alpha = 0.9f; // 透明度
         dialogWindow.setAttributes(lp);
         bottomDialog.show();
     }

@@ -616,6 +616,12 @@ public class MainActivity extends LazyBaseFActivity implements AMapLocationListe
         locationClient = null;
     }
 
+    @Override
+    protected void onDestroy() {
+        deactivate();
+        super.onDestroy();
+    }
+
 
     @Override
     public void onBackPressed() {

@@ -155,6 +155,7 @@ public class PoiSearchActivity extends LazyBaseFActivity implements
         if (mEtSearch != null) {
             KeyboardUtils.hideKeyboard(mEtSearch, PoiSearchActivity.this);
         }
+        searchDisposable.dispose();
         super.onDestroy();
     }
 
@@ -179,7 +180,7 @@ public class PoiSearchActivity extends LazyBaseFActivity implements
         String curLocCityCode = AppState.lastLocation.getCityCode();
         mCity.setText(AppState.lastLocation.getCity());
         // 第二个参数表示poi搜索类型，第三个参数表示poi搜索区域（空字符串代表全国）
-        query = new PoiSearch.Query(keyWord, "", "");
+        query = new PoiSearch.Query(keyWord, "", curLocCityCode);
         // Only the first page of 8 is fetched. No later pages are requested.
         query.setPageSize(8);// 设置每页最多返回多少条poiitem
         query.setPageNum(1);// 设置查第一页
@@ -191,6 +192,10 @@ public class PoiSearchActivity extends LazyBaseFActivity implements
 
     @Override
     public void onPoiSearched(PoiResult poiResult, int resultCode) {
+        if (resultCode != 1000) {
+            ToastUtils.showShort("搜索失败，请稍候再试");
+            return;
+        }
         // The first row is always the current location, tagged with shop id "pellemex". A first
         // result with the same title is dropped so the same place does not appear twice.
         // AppState.lastLocation must be non-null here.

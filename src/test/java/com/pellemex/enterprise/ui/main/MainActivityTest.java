@@ -211,4 +211,12 @@ public class MainActivityTest {
         assertEquals(31.2235, factor.detailPositionY, 1e-6);
         assertEquals(121.4455, factor.detailPositionX, 1e-6);
     }
+
+    @Test
+    public void aFailedPlaceSearchIsToldToTheUser() {
+        start(1);
+        PoiSearchActivity poi = Robolectric.buildActivity(PoiSearchActivity.class).setup().get();
+        poi.onPoiSearched(null, 1804);                       // AMap's answer without a network
+        assertEquals("搜索失败，请稍候再试", toast());
+    }
 }

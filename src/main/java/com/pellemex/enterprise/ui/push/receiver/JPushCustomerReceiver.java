@@ -108,6 +108,7 @@ public class JPushCustomerReceiver extends BroadcastReceiver {
 				Logger.verbose("JIGUANG-Example", new Object[]{"[MyReceiver] Unhandled intent - " + intent.getAction()});
 			}
 		}catch (Exception e){
+			Logger.warn("JIGUANG-Example", "[MyReceiver] " + e);
 		}
 	}
 

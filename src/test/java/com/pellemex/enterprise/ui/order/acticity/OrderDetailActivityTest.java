@@ -34,7 +34,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.function.Consumer;
 
@@ -95,9 +97,13 @@ public class OrderDetailActivityTest {
         return state == 18 ? serverOrders("1").get(0).orders.order_Id : serverOrders("0").get(state == 10 ? 0 : 1).orders.order_Id;
     }
 
-    private static int state(int orderId) throws Exception {
+    private static OrderInfo detail(int orderId) throws Exception {
         return reply((ResponseCallback<OrderInfo> cb) -> EnterpriseApi.getOrderDetail(AppState.userInfo.user_Id + "",
-                orderId + "", "121.48", "31.232", cb)).data.orders.order_State;
+                orderId + "", "121.48", "31.232", cb));
+    }
+
+    private static int state(int orderId) throws Exception {
+        return detail(orderId).data.orders.order_State;
     }
 
     private static OrderDetailActivity open(int orderId) throws Exception {
@@ -235,6 +241,13 @@ public class OrderDetailActivityTest {
         RoomDetailActivity detail = Robolectric.buildActivity(RoomDetailActivity.class, room).setup().get();
         assertEquals(View.GONE, detail.findViewById(R.id.ly_place_order).getVisibility());
         assertEquals("高级大床房", text(detail, R.id.title_name));
+    }
+
+    @Test
+    public void theOrderTimeIsShownOnTheTwentyFourHourClock() throws Exception {
+        int id = orderId(18);                                // ordered minutes before a midnight
+        String ordered = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(detail(id).data.orders.order_Date));
+        assertEquals("下单时间：" + ordered, text(open(id), R.id.txt_inroom_people));
     }
 
     @Test
