@@ -26,7 +26,7 @@ public class RoomARAdapter extends SFBaseAdapter {
      */
     private final SearchFactor searchFactor;
     /**
-     * A field rather than a local, so its value stays from one bound row to the next.
+     * Set for each bound row; a type code outside 41-48 leaves it empty.
      */
     private String roomTypeName;
 
@@ -49,12 +49,15 @@ public class RoomARAdapter extends SFBaseAdapter {
 
         List<String> pics = item.pictures;
         ImageView room_pic = helper.getView(R.id.ic_room_pic);
-        // With no pictures, this row's image and picture count are not set here.
+        // With no pictures, the image and picture count a recycled row still holds are cleared.
         if (pics.size() != 0) {
             // The first picture is the cover, and the count shows how many pictures there are in
             // total.
             Glide.with(mContext).load(pics.get(0)).into(room_pic);
             helper.setText(R.id.ic_room_pic_num, "" + pics.size());
+        } else {
+            Glide.with(mContext).clear(room_pic);
+            helper.setText(R.id.ic_room_pic_num, "");
         }
         // room type codes
         switch ((int)item.room_Type){
@@ -82,6 +85,9 @@ public class RoomARAdapter extends SFBaseAdapter {
             case 48:
                 roomTypeName = "商务套房";
                 break;
+            default:
+                roomTypeName = "";
+                break;
         }
 
         helper.setText(R.id.txt_room_type, "" + roomTypeName);
@@ -97,7 +103,9 @@ public class RoomARAdapter extends SFBaseAdapter {
             case 129:
                 helper.setText(R.id.txt_room_price, "¥" + item.price_C);
                 break;
-
+            default:
+                helper.setText(R.id.txt_room_price, "");
+                break;
         }
         TextView txt_orgin_price = helper.getView(R.id.txt_orgin_price);
         // Strikes through the original price so it reads as the list price next to the tier price.

@@ -231,7 +231,7 @@ public class HotelDetailActivity extends LazyBaseFActivity {
 
             @Override
             public void onError(String msg) {
-
+                ToastUtils.showShort(msg);
             }
 
         });

@@ -20,19 +20,26 @@ import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.amap.api.location.AMapLocation;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.pellemex.base.model.HotelInfoModel;
 import com.pellemex.enterprise.R;
 import com.pellemex.enterprise.TestBackend;
+import com.pellemex.enterprise.ui.adapter.RoomARAdapter;
 import com.pellemex.enterprise.util.state.AppState;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
 
 /**
  * Hotel search and hotel detail, as the seeded employee (company channel level 128, group prices 200-600).
@@ -146,5 +153,29 @@ public class PlaceOrderActivityTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("http://www.share.example/v2/share/go/hotelInfo/1", send.getStringExtra(Intent.EXTRA_TEXT));
         assertEquals("人民广场商务酒店", send.getStringExtra(Intent.EXTRA_SUBJECT));
+    }
+
+    @Test
+    public void aHotelDetailTheServerRefusesShowsItsMessage() throws Exception {
+        PlaceOrderActivity list = BookingSteps.search(factor(LAT, LNG, 0, 1));
+        TestBackend.await(() -> list.<RecyclerView>findViewById(R.id.rl_view).getAdapter().getItemCount() == 3);
+        rows(list, R.id.rl_view).getChildAt(0).performClick();
+        Intent gone = shadowOf(list).getNextStartedActivity().putExtra("HOTEL_ID", "0");   // a hotel the server no longer has
+        Robolectric.buildActivity(HotelDetailActivity.class, gone).setup();
+        TestBackend.await(() -> "酒店不存在".equals(toast()));
+    }
+
+    @Test
+    public void aRoomWithoutPicturesShowsNoneInARecycledRow() throws Exception {
+        RecyclerView rooms = rows(BookingSteps.openFirstHotel(0, 1), R.id.rl_list);
+        BaseViewHolder row = (BaseViewHolder) rooms.getChildViewHolder(rooms.getChildAt(0));
+        TestBackend.await(() -> row.<ImageView>getView(R.id.ic_room_pic).getDrawable() != null);
+        HotelInfoModel.DataModel.RoomsModel bare = new HotelInfoModel.DataModel.RoomsModel();
+        bare.pictures = new ArrayList<>();
+        ((RoomARAdapter) rooms.getAdapter()).getData().add(bare);
+        rooms.getAdapter().onBindViewHolder(row, 1);
+
+        assertEquals("", text(row.itemView, R.id.ic_room_pic_num));
+        assertNull(row.<ImageView>getView(R.id.ic_room_pic).getDrawable());
     }
 }
