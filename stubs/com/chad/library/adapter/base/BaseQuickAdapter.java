@@ -82,6 +82,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mLoading = false;
     }
 
+    /** The page came: the next time the last row is bound asks again. */
+    public void loadMoreComplete() {
+        mLoading = false;
+    }
+
     /** No more items: stop asking until load more is enabled again. */
     public void loadMoreEnd() {
         mLoadMoreEnable = false;

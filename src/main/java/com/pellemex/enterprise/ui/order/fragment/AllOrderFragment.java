@@ -45,7 +45,7 @@ public class AllOrderFragment extends OrderFragment implements BaseQuickAdapter.
     private String mParam2;
     /**
      * Page numbers are 1-based. A refresh resets to 1, and each load-more increments before
-     * requesting.
+     * requesting and steps back when the request fails.
      */
     private int pageIndex = 1;
     private AllOrderAdapter adapter;
@@ -206,18 +206,25 @@ public class AllOrderFragment extends OrderFragment implements BaseQuickAdapter.
                 if (!isLoadMore) {
                     hasMore = true;
                     adapter.getData().clear();
+                    adapter.notifyDataSetChanged();
                 }
                 updatePageInfo(orderModel);
                 adapter.addData(orderModel.data.data);
                 adapter.setEnableLoadMore(true);
-                mSwipeLayout.setRefreshing(false);
+                adapter.loadMoreComplete();
+                // The view is gone when the reply comes after onDestroyView.
+                if (mSwipeLayout != null) {
+                    mSwipeLayout.setRefreshing(false);
+                }
             }
 
             @Override
             public void onFailure(String message) {
-                // A failed load-more shows the retry footer. A failed refresh stops the spinner
-                // and turns load-more back on.
+                // A failed load-more steps back a page (not below the 1 a refresh meanwhile set),
+                // so the retry asks for it again, and shows the retry footer. A failed refresh
+                // stops the spinner and turns load-more back on.
                 if (isLoadMore) {
+                    pageIndex = Math.max(1, pageIndex - 1);
                     adapter.loadMoreFail();
                 }
                 if (mSwipeLayout != null && mSwipeLayout.isRefreshing()) {

@@ -65,7 +65,8 @@ public class InFragment extends OrderFragment
     private boolean allSelected = false;
     /**
      * Adapter positions the user has ticked. The delete confirmation turns each one into an order
-     * id, so the entries only match while the adapter data keeps the same order.
+     * id, so the entries only match while the adapter data keeps the same order; a reload drops
+     * them.
      */
     private List selectedPositions = new ArrayList<>();
     private List selectedOrderIds = new ArrayList<>();
@@ -246,22 +247,31 @@ public class InFragment extends OrderFragment
             @Override
             public void onSuccess(OrderModel orderModel) {
                 if (!isMore) {
-                    // A refresh replaces the list, and a load-more appends to it.
+                    // A refresh replaces the list, and a load-more appends to it. The ticks were
+                    // positions in the old list, so they go; setSelectMode also rebinds the rows.
                     adapter.getData().clear();
+                    selectedPositions.clear();
+                    adapter.setSelectMode(selectMode ? 1 : 0);
                 }
                 InFragment.this.orderModel = orderModel;
                 updateHasMore(orderModel);
                 adapter.addData(orderModel.data.data);
                 adapter.setEnableLoadMore(true);
-                mSwipeLayout.setRefreshing(false);
+                adapter.loadMoreComplete();
+                // The view is gone when the reply comes after unbind.
+                if (mSwipeLayout != null) {
+                    mSwipeLayout.setRefreshing(false);
+                }
             }
 
             @Override
             public void onError(String errorMsg) {
-                // Only load-more reports failure in its footer. A failed refresh just stops the
-                // spinner. The null check covers a callback that arrives after unbind cleared the
-                // view.
+                // Only load-more reports failure in its footer, and steps back a page (not below
+                // the 1 a refresh meanwhile set) so the retry asks for it again. A failed refresh
+                // just stops the spinner. The null check covers a callback that arrives after
+                // unbind cleared the view.
                 if (isMore) {
+                    pageIndex = Math.max(1, pageIndex - 1);
                     adapter.loadMoreFail();
                 }
                 if (mSwipeLayout != null && mSwipeLayout.isRefreshing()) {

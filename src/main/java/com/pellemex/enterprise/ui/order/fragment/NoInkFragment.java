@@ -212,18 +212,24 @@ public class NoInkFragment extends OrderFragment
                 // A refresh replaces the list, and a load-more appends to it.
                 if (!isMore) {
                     adapter.getData().clear();
+                    adapter.notifyDataSetChanged();
                 }
                 updateHasMore(orderModel);
                 adapter.addData(orderModel.data.data);
                 adapter.setEnableLoadMore(true);
-                mSwipeLayout.setRefreshing(false);
+                adapter.loadMoreComplete();
+                // The view is gone when the reply comes after unbind.
+                if (mSwipeLayout != null) {
+                    mSwipeLayout.setRefreshing(false);
+                }
             }
 
             @Override
             public void onError(String errorMsg) {
-                // Only load-more reports failure in its footer. The null check covers a callback
-                // that arrives after unbind cleared the view.
-                if(isMore){adapter.loadMoreFail();}
+                // Only load-more reports failure in its footer, and steps back a page (not below the
+                // 1 a refresh meanwhile set) so the retry asks for it again. The null check covers
+                // a callback that arrives after unbind cleared the view.
+                if(isMore){pageIndex = Math.max(1, pageIndex - 1);adapter.loadMoreFail();}
                 if (mSwipeLayout != null && mSwipeLayout.isRefreshing()) {
                     mSwipeLayout.setRefreshing(false);
                     adapter.setEnableLoadMore(true);

@@ -131,6 +131,18 @@ public class MyOrderActivityTest {
     }
 
     @Test
+    public void aPageThatFailedComesWhenLoadingMoreIsAskedAgain() throws Exception {
+        RecyclerView all = tab(0);
+        String token = AppState.userInfo.token;
+        AppState.userInfo.token = "lapsed";
+        all.scrollToPosition(4);
+        TestBackend.await(() -> "获取订单失败".equals(AccountUi.toast()));
+        AppState.userInfo.token = token;
+        all.getAdapter().notifyDataSetChanged();   // the last row shows again and asks again
+        TestBackend.await(() -> data(all).size() == 6);
+    }
+
+    @Test
     public void weChatsPayResultReachesTheOpenOrderListAfterATabChange() throws Exception {
         tab(0);
         tab(2);   // the pager drops the first tab's view
@@ -160,6 +172,18 @@ public class MyOrderActivityTest {
         pull(notYet);
         TestBackend.await(() -> data(notYet).size() == 1);
         assertNotEquals(paid.orders.order_Id, data(notYet).get(0).orders.order_Id);
+    }
+
+    @Test
+    public void aListThatArrivesAfterItsTabWasDroppedIsNoFailure() throws Exception {
+        RecyclerView notYet = tab(1);
+        OrderDetailActivityTest.refund(data(notYet).get(1).orders.order_Id);
+        pull(notYet);
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof NoInkFragment) activity.getSupportFragmentManager().beginTransaction().detach(f).commitNow();
+        }
+        TestBackend.await(() -> data(notYet).size() == 1);
+        assertNull(AccountUi.toast());
     }
 
     @Test
@@ -236,5 +260,18 @@ public class MyOrderActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.sure_layout).performClick();
         TestBackend.await(() -> data(finished).size() == 2);
         assertEquals(2, OrderDetailActivityTest.serverOrders("1").size());
+    }
+
+    @Test
+    public void aPullDropsTheTicksSoNoOtherOrderIsDeleted() throws Exception {
+        RecyclerView finished = tab(2);
+        activity.findViewById(R.id.right_img).performClick();
+        row(finished, 1).performClick();
+        OrderDetailActivityTest.delete(data(finished).get(0).orders.order_Id);   // gone meanwhile, elsewhere
+        pull(finished);
+        TestBackend.await(() -> data(finished).size() == 3);
+        assertEquals(R.mipmap.icon_unselect, tick(finished, 1));
+        activity.delete_order.performClick();
+        assertEquals("请选择要删除的订单", AccountUi.toast());
     }
 }
