@@ -179,7 +179,7 @@ public abstract class CameraBaseActvity extends AppCompatActivity implements Tak
         // height. That height becomes the window height.
         root.measure(0, 0);
         params.height = root.getMeasuredHeight();
-        params.alpha = 9f;
+        params.alpha = 0.9f;
         window.setAttributes(params);
         bottomDialog.show();
     }

@@ -280,7 +280,7 @@ public class LoginClassActivity extends AppCompatActivity {
         lp.width = getResources().getDisplayMetrics().widthPixels;
         root.measure(0, 0);//注意，要先测量控件的宽高
         lp.height = root.getMeasuredHeight();
-        lp.alpha = 9f; //设置本身透明度
+        lp.alpha = 0.9f; //设置本身透明度
         dialogWindow.setAttributes(lp);
         choiceDialog.show();//显示对话框
     }

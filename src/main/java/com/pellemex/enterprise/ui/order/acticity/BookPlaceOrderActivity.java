@@ -282,7 +282,7 @@ public class BookPlaceOrderActivity extends LazyBaseFActivity {
         // height, which becomes the window height.
         root.measure(0, 0);
         lp.height = root.getMeasuredHeight();
-        lp.alpha = 9f; // 透明度
+        lp.alpha = 0.9f; // 透明度
         dialogWindow.setAttributes(lp);
         payDialog.show();
     }

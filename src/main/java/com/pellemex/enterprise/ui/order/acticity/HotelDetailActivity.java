@@ -442,7 +442,7 @@ public class HotelDetailActivity extends LazyBaseFActivity {
         root.measure(0, 0);
         lp.height = root.getMeasuredHeight(); //高度
 
-        lp.alpha = 9f; // 透明度
+        lp.alpha = 0.9f; // 透明度
 
         dialogWindow.setAttributes(lp);
         shareDialog.show();

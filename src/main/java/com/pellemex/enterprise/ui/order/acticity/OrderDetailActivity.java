@@ -578,7 +578,7 @@ public class OrderDetailActivity extends LazyBaseFActivity {
         contentView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         lp.height = contentView.getMeasuredHeight();
 
-        lp.alpha = 9f; // 透明度
+        lp.alpha = 0.9f; // 透明度
         dialogWindow.setAttributes(lp);
         bottomDialog.show();
     }
@@ -648,7 +648,7 @@ public class OrderDetailActivity extends LazyBaseFActivity {
         lp.width = getResources().getDisplayMetrics().widthPixels;// 宽度
         contentView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         lp.height = contentView.getMeasuredHeight();
-        lp.alpha = 9f; // 透明度
+        lp.alpha = 0.9f; // 透明度
         dialogWindow.setAttributes(lp);
         bottomDialog.show();
     }
