@@ -117,6 +117,9 @@ public class BackendServer {
     final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     final Data data;
     final Map<String, Handler> routes = new HashMap<>();
+    /** The last code sent to each phone, until a request uses it; the users whose own phone a code has checked. */
+    final Map<String, String> codes = new HashMap<>();
+    final Set<Integer> phoneChecked = new HashSet<>();
 
     BackendServer(Data data) {
         this.data = data;
@@ -153,6 +156,7 @@ public class BackendServer {
         routes.put("booking/get/confirm/hotels", this::confirmHotels);            // 31
         routes.put("v3/booking/search/room/factor", this::hotelRooms);            // 32
         routes.put("v2/booking/get/roomInfo/id", this::roomInfo);                 // 33
+        routes.put("verify/sms/check", this::smsCheck);                           // 34
     }
 
     public static void main(String[] args) throws Exception {
@@ -321,10 +325,17 @@ public class BackendServer {
         return Data.refresh(o);
     }
 
-    static String code(String phone) {
+    /** "Sends" a new code to the phone: prints it and keeps it for verify; the reply does not carry it. */
+    void code(String phone) {
         String code = Data.digits(6);
+        codes.put(phone, code);
         System.out.println("SMS to " + phone + ": " + code);
-        return code;
+    }
+
+    /** Refused unless the code is the last one sent to the phone; a code is used once. */
+    void verify(String phone, String code) {
+        if (code.isEmpty() || !code.equals(codes.get(phone))) throw new Refused(400, "验证码不正确");
+        codes.remove(phone);
     }
 
     // ---- accounts (#1-#6) ----
@@ -332,7 +343,8 @@ public class BackendServer {
     Object smsReg(Req r) {
         String phone = r.need("phoneNumber");
         if (data.userByPhone(phone) != null) throw new Refused(400, "该手机号已注册");
-        return code(phone);
+        code(phone);
+        return null;
     }
 
     Object register(Req r) {
@@ -340,6 +352,7 @@ public class BackendServer {
         String phone = str(j, "phone_Number"), pwd = str(j, "user_Pwd");
         if (phone.isEmpty() || pwd.isEmpty()) throw new Refused(400, "手机号和密码不能为空");
         if (data.userByPhone(phone) != null) throw new Refused(400, "该手机号已注册");
+        verify(phone, r.s("code"));
         User u = new User();
         u.user_Id = data.newId();
         u.phone_Number = phone;
@@ -401,18 +414,31 @@ public class BackendServer {
         } else {
             throw new Refused(400, "参数有误 hasCheck");
         }
-        return code(phone);
+        code(phone);
+        return null;
+    }
+
+    /** The code sent to the user's own phone (hasCheck 0), checked before a new phone is bound. */
+    Object smsCheck(Req r) {
+        User u = user(r);
+        verify(u.phone_Number, r.s("code"));
+        phoneChecked.add(u.user_Id);
+        return null;
     }
 
     Object forgetPwd(Req r) {
         User u = data.userByPhone(r.need("phoneNumber"));
         if (u == null) throw new Refused(404, "该手机号未注册");
+        verify(u.phone_Number, r.s("code"));
         u.user_Pwd = Data.md5(r.need("pwd"));
         u.token = null;
         return null;
     }
 
-    /** Changes password, phone, nickname, gender or picture; the JSON may come with UPPER_CAMEL_CASE keys. */
+    /**
+     * Changes password, phone, nickname, gender or picture; the JSON may come with UPPER_CAMEL_CASE keys. A new phone
+     * needs the user's own phone checked first (smsCheck) and the code sent to the new phone.
+     */
     Object updateUser(Req r) {
         User u = user(r);
         JsonObject j = new JsonObject();
@@ -423,6 +449,9 @@ public class BackendServer {
         String phone = str(j, "phone_Number");
         if (!phone.isEmpty() && !phone.equals(u.phone_Number)) {
             if (data.userByPhone(phone) != null) throw new Refused(400, "该手机号已注册");
+            if (!phoneChecked.contains(u.user_Id)) throw new Refused(403, "请先验证原手机号");
+            verify(phone, r.s("code"));
+            phoneChecked.remove(u.user_Id);
             u.phone_Number = phone;
             for (Member m : data.members) if (m.user_Id == u.user_Id) m.phoneNumber = phone;
         }

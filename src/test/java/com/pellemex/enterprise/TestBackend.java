@@ -14,6 +14,9 @@ import com.sun.net.httpserver.HttpServer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.PrintStream;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BooleanSupplier;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -26,10 +29,12 @@ import server.BackendServer;
  * a logged-out AppState, no saved account, no toast and ButterKnife taking clicks.
  * login(phone, pwd): logs in through the app's AccountRequests and waits for the token.
  * await(cond): runs the main looper (where replies are delivered) until cond holds; fails after about 10 s.
- * The server is kept in the system properties, so test classes in other Robolectric sandboxes share it.
+ * sms(phone): takes the last code the server printed for the phone ("SMS to <phone>: <code>"), or null.
+ * The server and the SMS are kept in the system properties, so test classes in other Robolectric sandboxes share them.
  */
 public final class TestBackend {
     private static final String SERVER = "test.backend.server";
+    private static final String SMS = "test.backend.sms";
 
     private TestBackend() {
     }
@@ -50,6 +55,7 @@ public final class TestBackend {
         AppState.pushKey = null;
         AppState.locationStatus = 0;
         SPUtils.getInstance().remove("user_sp");
+        sms().clear();
         ShadowToast.reset();
         // ButterKnife takes no click until a runnable it posts has run; a test that ended before that left clicks off.
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
@@ -63,6 +69,26 @@ public final class TestBackend {
             }
         });
         await(() -> AppState.getToken() != null);
+    }
+
+    public static String sms(String phone) {
+        return sms().remove(phone);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static synchronized Map<String, String> sms() {
+        Map<String, String> sent = (Map<String, String>) System.getProperties().get(SMS);
+        if (sent != null) return sent;
+        Map<String, String> codes = new ConcurrentHashMap<>();
+        System.setOut(new PrintStream(System.out, true) {
+            @Override
+            public void println(String line) {
+                if (line.startsWith("SMS to ")) codes.put(line.substring(7, line.indexOf(':')), line.substring(line.indexOf(':') + 2));
+                super.println(line);
+            }
+        });
+        System.getProperties().put(SMS, codes);
+        return codes;
     }
 
     public static void await(BooleanSupplier cond) throws InterruptedException {

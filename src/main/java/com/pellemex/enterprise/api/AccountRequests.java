@@ -33,7 +33,6 @@ public class AccountRequests {
                     }
 
                     public void handleSuccess(PhoneCodeModel result) {
-                        AppState.city = result.data;
                         callback.onSuccess(result);
                         Logger.debug("验证码获取成功");
                     }
@@ -46,8 +45,8 @@ public class AccountRequests {
     }
 
     //注册用户
-    public static void register(String code, final ResponseCallback<UserModel> callback) {
-        ServiceProvider.getService().registerNewUser(code).
+    public static void register(String code, String verifyCode, final ResponseCallback<UserModel> callback) {
+        ServiceProvider.getService().registerNewUser(code, verifyCode).
                 subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new ResultCallback() {
@@ -142,7 +141,6 @@ public class AccountRequests {
 
                     public void handleSuccess(PhoneCodeModel result) {
                         callback.onSuccess(result);
-                        AppState.city = result.data;
                         Logger.debug("验证码获取成功");
                     }
                 }, new Consumer<Throwable>() {
@@ -151,6 +149,28 @@ public class AccountRequests {
                         callback.onFailure(t.getMessage());
                         LogUtils.e("验证码失败:", t.getMessage());
                         ToastUtils.showShort(t.getMessage());
+                    }
+                });
+    }
+
+    //校验原手机号的验证码
+    public static void checkVerifyCode(String verifyCode, final ResponseCallback<PhoneCodeModel> callback) {
+        ServiceProvider.getService().checkSms(verifyCode, AppState.getToken()).
+                subscribeOn(Schedulers.io()).
+                observeOn(AndroidSchedulers.mainThread()).
+                subscribe(new ResultCallback() {
+                    @Override
+                    public void onSuccess(Object o) {
+                        handleSuccess((PhoneCodeModel) o);
+                    }
+
+                    public void handleSuccess(PhoneCodeModel result) {
+                        callback.onSuccess(result);
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable t) throws Exception {
+                        callback.onFailure(t.getMessage());
                     }
                 });
     }
@@ -180,8 +200,8 @@ public class AccountRequests {
     }
 
     //修改用户手机号
-    public static void updateAccount(String newPhone, String iPhone, final ResponseCallback<UserModel> callback) {
-        ServiceProvider.getService().updateUserInfo(iPhone, AppState.userInfo.token).
+    public static void updateAccount(String newPhone, String iPhone, String verifyCode, final ResponseCallback<UserModel> callback) {
+        ServiceProvider.getService().updateUserPhone(iPhone, AppState.userInfo.token, verifyCode).
                 subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new ResultCallback() {
@@ -207,8 +227,8 @@ public class AccountRequests {
     }
 
     //重置密码
-    public static void resetPassword(String code, String pwd, final ResponseCallback<PhoneCodeModel> callback) {
-        ServiceProvider.getService().forgetPassword(code, pwd).
+    public static void resetPassword(String code, String pwd, String verifyCode, final ResponseCallback<PhoneCodeModel> callback) {
+        ServiceProvider.getService().forgetPassword(code, pwd, verifyCode).
                 subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new ResultCallback() {

@@ -39,7 +39,7 @@ public interface EnterpriseApi {
      */
     @FormUrlEncoded
     @POST("reg/regNewUser")
-    Observable<UserModel> registerNewUser(@Field(value = "user", encoded = true) String registerInfo);
+    Observable<UserModel> registerNewUser(@Field(value = "user", encoded = true) String registerInfo, @Field("code") String verifyCode);
 
     /**
      * A null argument leaves that query parameter out of the URL entirely rather than sending an
@@ -57,7 +57,7 @@ public interface EnterpriseApi {
      */
     @FormUrlEncoded
     @POST("userInfo/forget/pwd")
-    Observable<PhoneCodeModel> forgetPassword(@Field("phoneNumber") String phoneNumber, @Field("pwd") String newPwd);
+    Observable<PhoneCodeModel> forgetPassword(@Field("phoneNumber") String phoneNumber, @Field("pwd") String newPwd, @Field("code") String verifyCode);
 
     /**
      * Same endpoint as updateUserPicture, which sends the same two fields plus picture.
@@ -65,6 +65,13 @@ public interface EnterpriseApi {
     @FormUrlEncoded
     @POST("userInfo/update/user")
     Observable<UserModel> updateUserInfo(@Field("userInfo") String userInfo, @Field("token") String token);
+
+    /**
+     * Same endpoint as updateUserInfo, with the code sent to the new phone.
+     */
+    @FormUrlEncoded
+    @POST("userInfo/update/user")
+    Observable<UserModel> updateUserPhone(@Field("userInfo") String userInfo, @Field("token") String token, @Field("code") String verifyCode);
 
     /**
      * Same path and fields as addBookingRecordWx; only the parsed response type differs,
@@ -81,6 +88,9 @@ public interface EnterpriseApi {
     @FormUrlEncoded
     @POST("v3/cpy/login")
     Observable<CpyInfoModel> loginCompany(@Field("userNum") String userNum, @Field("pwd") String password, @Field("registerId") String registerId);
+
+    @GET("verify/sms/check")
+    Observable<PhoneCodeModel> checkSms(@Query("code") String verifyCode, @Query("token") String token);
 
     @GET("verify/sms/reg")
     Observable<PhoneCodeModel> sendRegisterSms(@Query("phoneNumber") String employeePhone);

@@ -32,7 +32,7 @@ public class ChangePhActivity extends LazyBaseFActivity {
     Button mGetCodeBtn;
     @BindView(R.id.free_confirm_btn)
     Button mFreeConfirmBtn;
-    private String verificationCode = null;
+    private String codePhone = null;
 
     @Override
     protected void onDestroy() {
@@ -76,7 +76,7 @@ public class ChangePhActivity extends LazyBaseFActivity {
                         public void onSuccess(PhoneCodeModel model) {
                             com.socks.logger.Logger.debug(model);
                             countDownTimer.start();
-                            verificationCode = model.data;
+                            codePhone = phone;
                             ToastUtils.showShort("发送成功");
                         }
 
@@ -92,12 +92,20 @@ public class ChangePhActivity extends LazyBaseFActivity {
                 break;
             case R.id.free_confirm_btn:
                 String code = mVerificationNumberText.getText().toString();
-                if (TextUtils.isEmpty(verificationCode)) {
+                if (TextUtils.isEmpty(codePhone)) {
                     ToastUtils.showShort("请获取验证码");
-                } else if (verificationCode.equals(code)) {
-                    openActivity(ConfirmPhActivity.class);
                 } else {
-                    ToastUtils.showShort("验证码不正确");
+                    AccountRequests.checkVerifyCode(code, new ResponseCallback<PhoneCodeModel>() {
+                        @Override
+                        public void onSuccess(PhoneCodeModel model) {
+                            openActivity(ConfirmPhActivity.class);
+                        }
+
+                        @Override
+                        public void onFailure(String message) {
+                            ToastUtils.showShort(message);
+                        }
+                    });
                 }
                 break;
         }

@@ -34,7 +34,7 @@ public class ConfirmPhActivity extends LazyBaseFActivity {
     private String newPhoneNumber;
     private ButtonCountDownTimer countDownTimer;
 
-    private String verificationCode;
+    private String codePhone;
 
     @Override
     protected void initData() {
@@ -73,7 +73,7 @@ public class ConfirmPhActivity extends LazyBaseFActivity {
                         public void onSuccess(PhoneCodeModel model) {
                             com.socks.logger.Logger.debug(model);
                             countDownTimer.start();
-                            verificationCode = model.data;
+                            codePhone = newPhoneNumber;
                         }
 
                         @Override
@@ -85,38 +85,32 @@ public class ConfirmPhActivity extends LazyBaseFActivity {
 
                 break;
             case R.id.free_confirm_btn:
-                if (TextUtils.isEmpty(verificationCode)) {
+                if (TextUtils.isEmpty(codePhone)) {
                     ToastUtils.showShort("请获取验证码");
                 } else {
                     String code = mVerificationNumberText.getText().toString();
-                    if (verificationCode.equals(code)) {
-                        AppState.userInfo.phone_Number = newPhoneNumber;
-                        UserModel.DataModel userModel = new UserModel.DataModel();
-                        userModel.user_Id = AppState.userInfo.user_Id;
-                        userModel.phone_Number = AppState.userInfo.phone_Number;
-                        userModel.association_Code = AppState.userInfo.association_Code;
-                        String requestBody = new GsonBuilder()
-                                .setFieldNamingPolicy(FieldNamingPolicy.UPPER_CAMEL_CASE) //转驼峰
-                                .create()
-                                .toJson(userModel);
-                        AccountRequests.updateAccount(newPhoneNumber, requestBody, new ResponseCallback<UserModel>() {
-                            @Override
-                            public void onSuccess(UserModel model) {
-                                AppState.userInfo.phone_Number = model.data.phone_Number;
-                                KeyboardUtils.hideKeyboard(mVerificationNumberText, ConfirmPhActivity.this);
-                                org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent(1, ""));
-                                finish();
-                            }
+                    UserModel.DataModel userModel = new UserModel.DataModel();
+                    userModel.user_Id = AppState.userInfo.user_Id;
+                    userModel.phone_Number = newPhoneNumber;
+                    userModel.association_Code = AppState.userInfo.association_Code;
+                    String requestBody = new GsonBuilder()
+                            .setFieldNamingPolicy(FieldNamingPolicy.UPPER_CAMEL_CASE) //转驼峰
+                            .create()
+                            .toJson(userModel);
+                    AccountRequests.updateAccount(newPhoneNumber, requestBody, code, new ResponseCallback<UserModel>() {
+                        @Override
+                        public void onSuccess(UserModel model) {
+                            AppState.userInfo.phone_Number = model.data.phone_Number;
+                            KeyboardUtils.hideKeyboard(mVerificationNumberText, ConfirmPhActivity.this);
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent(1, ""));
+                            finish();
+                        }
 
-                            @Override
-                            public void onFailure(String message) {
-                                showToast(message);
-                            }
-                        });
-
-                    } else {
-                        ToastUtils.showShort("验证码不正确");
-                    }
+                        @Override
+                        public void onFailure(String message) {
+                            showToast(message);
+                        }
+                    });
                 }
 
                 break;

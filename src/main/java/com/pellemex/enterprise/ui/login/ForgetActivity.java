@@ -16,7 +16,6 @@ import com.pellemex.enterprise.R;
 import com.pellemex.enterprise.api.AccountRequests;
 import com.pellemex.enterprise.ui.main.LazyBaseFActivity;
 import com.pellemex.enterprise.util.PhoneValidator;
-import com.pellemex.enterprise.util.state.AppState;
 
 public class ForgetActivity extends LazyBaseFActivity {
 
@@ -30,7 +29,7 @@ public class ForgetActivity extends LazyBaseFActivity {
     Button get_code;
 
 
-    private String phoneNumber,newPassword,verifyCode,sentCode;
+    private String phoneNumber,newPassword,verifyCode;
     private ButtonCountDownTimer countDownTimer;
     private Handler handler = new Handler();
 
@@ -99,7 +98,6 @@ public class ForgetActivity extends LazyBaseFActivity {
                         public void onSuccess(PhoneCodeModel model) {
                             ToastUtils.showShort("获取验证码成功");
                             countDownTimer.start();
-                            sentCode = model.data;
                         }
 
                         @Override
@@ -117,21 +115,18 @@ public class ForgetActivity extends LazyBaseFActivity {
 
     private void submitNewPassword(){
         if(PhoneValidator.getInstance().isPhoneNumber(phoneNumber)){
-            if (verifyCode.equals(AppState.city)){
-                AccountRequests.resetPassword(phoneNumber, newPassword,new ResponseCallback<PhoneCodeModel>(){
-                    @Override
-                    public void onSuccess(PhoneCodeModel model) {
-                        ToastUtils.showShort("修改成功");
-                        finish();
-                    }
+            AccountRequests.resetPassword(phoneNumber, newPassword, verifyCode, new ResponseCallback<PhoneCodeModel>(){
+                @Override
+                public void onSuccess(PhoneCodeModel model) {
+                    ToastUtils.showShort("修改成功");
+                    finish();
+                }
 
-                    @Override
-                    public void onFailure(String message) {
-                        showToast(message);
-                    }
-                });
-            }else
-                showToast("验证码不正确，请仔细查看短信");
+                @Override
+                public void onFailure(String message) {
+                    showToast(message);
+                }
+            });
         }else {
             showToast("手机号码输入有误");
         }

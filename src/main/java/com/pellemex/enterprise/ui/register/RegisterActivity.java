@@ -109,12 +109,11 @@ public class RegisterActivity extends LazyBaseFActivity {
                 verifyCode.length() > 0 && confirmPassword.length() > 0 &&
                 password.length() > 0) {
             if (confirmPassword.equals(password)) {
-                if (verifyCode.equals(AppState.city)){
-                    UserModel.DataModel dataModel = new UserModel.DataModel();
+                UserModel.DataModel dataModel = new UserModel.DataModel();
                 dataModel.phone_Number = phoneNumber;
                 dataModel.role_Id = 131;
                 dataModel.user_Pwd = confirmPassword;
-                AccountRequests.register(new Gson().toJson(dataModel), new ResponseCallback<UserModel>() {
+                AccountRequests.register(new Gson().toJson(dataModel), verifyCode, new ResponseCallback<UserModel>() {
                     @Override
                     public void onSuccess(UserModel model) {
 
@@ -141,9 +140,6 @@ public class RegisterActivity extends LazyBaseFActivity {
                         showToast(error);
                     }
                 });
-                }else {
-                    showToast("验证码有误，请重新获取");
-                }
 
             } else {
                 showToast("两次密码不一致");

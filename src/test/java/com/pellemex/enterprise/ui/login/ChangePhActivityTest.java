@@ -8,6 +8,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
@@ -37,19 +38,19 @@ public class ChangePhActivityTest {
         oldPhone = Robolectric.buildActivity(ChangePhActivity.class).setup().get();
     }
 
-    /** Types the phone, asks for its code and types the code that came back. */
+    /** Types the phone, asks for its code and types the code the SMS brought. */
     private void verify(Activity screen, String phone) throws Exception {
-        AppState.city = null;
         type(screen, R.id.phone_number_text, phone);
         click(screen, R.id.get_code_btn);
-        TestBackend.await(() -> AppState.city != null);
-        type(screen, R.id.verification_number_text, AppState.city);
+        TestBackend.await(() -> !screen.findViewById(R.id.get_code_btn).isClickable());
+        type(screen, R.id.verification_number_text, TestBackend.sms(phone));
         click(screen, R.id.free_confirm_btn);
     }
 
     @Test
     public void newPhoneIsBoundOnTheServerAndInTheSavedAccount() throws Exception {
         verify(oldPhone, "13800000003");
+        TestBackend.await(() -> shadowOf(oldPhone).peekNextStartedActivity() != null);
         assertEquals(ConfirmPhActivity.class.getName(), nextName(oldPhone));
 
         ConfirmPhActivity newPhone = Robolectric.buildActivity(ConfirmPhActivity.class).setup().get();
@@ -73,10 +74,10 @@ public class ChangePhActivityTest {
 
         type(oldPhone, R.id.phone_number_text, "13800000003");
         click(oldPhone, R.id.get_code_btn);
-        TestBackend.await(() -> AppState.city != null);
-        type(oldPhone, R.id.verification_number_text, AppState.city + "0");
+        TestBackend.await(() -> "发送成功".equals(toast()));
+        type(oldPhone, R.id.verification_number_text, TestBackend.sms("13800000003") + "0");
         click(oldPhone, R.id.free_confirm_btn);
-        assertEquals("验证码不正确", toast());
+        TestBackend.await(() -> "验证码不正确".equals(toast()));
         assertNull(nextName(oldPhone));
         assertFalse(oldPhone.isFinishing());
 

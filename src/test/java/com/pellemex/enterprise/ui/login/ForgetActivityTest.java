@@ -41,8 +41,8 @@ public class ForgetActivityTest {
         type(activity, R.id.phone_number_text, phone);
         ShadowToast.reset();
         activity.findViewById(R.id.get_code).performClick();
-        TestBackend.await(() -> AppState.city != null || toast() != null);
-        return AppState.city;
+        TestBackend.await(() -> toast() != null);
+        return TestBackend.sms(phone);
     }
 
     @Test
@@ -67,10 +67,9 @@ public class ForgetActivityTest {
         assertEquals("密码不低于六位", toast());
         type(activity, R.id.new_password_text, "abcdef");
         activity.findViewById(R.id.forget_save_btn).performClick();
-        assertEquals("验证码不正确，请仔细查看短信", toast());
+        TestBackend.await(() -> "验证码不正确".equals(toast()));
         assertFalse(activity.isFinishing());
 
-        AppState.city = null;
         requestCode("13900000000");
         assertEquals("该手机号未注册", toast());
     }

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Registering a new account with an SMS code, and the agreement screen.
@@ -49,10 +50,9 @@ public class RegisterActivityTest {
     public void newAccountIsRegisteredLoggedInAndSentToTheCompanyForm() throws Exception {
         type(activity, R.id.phone_number_text, PHONE);
         activity.findViewById(R.id.get_code_btn).performClick();
-        TestBackend.await(() -> AppState.city != null);
-        assertFalse(activity.findViewById(R.id.get_code_btn).isEnabled());
+        TestBackend.await(() -> !activity.findViewById(R.id.get_code_btn).isEnabled());
 
-        fill(AppState.city, "secret1", "secret1");
+        fill(TestBackend.sms(PHONE), "secret1", "secret1");
         TestBackend.await(() -> AppState.getToken() != null);
 
         Intent form = next(activity);
@@ -70,17 +70,36 @@ public class RegisterActivityTest {
         TestBackend.await(() -> "该手机号已注册".equals(toast()));
 
         fill("123456", "secret1", "secret1");
-        assertEquals("验证码有误，请重新获取", toast());
+        TestBackend.await(() -> "验证码不正确".equals(toast()));
         activity.findViewById(R.id.get_code_btn).performClick();
-        TestBackend.await(() -> AppState.city != null);
-        fill(AppState.city + "0", "secret1", "secret1");
-        assertEquals("验证码有误，请重新获取", toast());
-        fill(AppState.city, "secret1", "secret2");
+        TestBackend.await(() -> !activity.findViewById(R.id.get_code_btn).isEnabled());
+        String code = TestBackend.sms(PHONE);
+        ShadowToast.reset();
+        fill(code + "0", "secret1", "secret1");
+        TestBackend.await(() -> "验证码不正确".equals(toast()));
+        fill(code, "secret1", "secret2");
         assertEquals("两次密码不一致", toast());
-        fill(AppState.city, "abc", "abc");
+        fill(code, "abc", "abc");
         assertEquals("密码不低于六位", toast());
         assertNull(next(activity));
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void codeSentToOnePhoneDoesNotRegisterAnother() throws Exception {
+        type(activity, R.id.phone_number_text, PHONE);
+        activity.findViewById(R.id.get_code_btn).performClick();
+        TestBackend.await(() -> !activity.findViewById(R.id.get_code_btn).isEnabled());
+        String code = TestBackend.sms(PHONE);
+        type(activity, R.id.phone_number_text, "13900000008");
+        type(activity, R.id.verification_number_text, code);
+        type(activity, R.id.input_password_text, "secret1");
+        type(activity, R.id.confirm_password_text, "secret1");
+        activity.findViewById(R.id.next_step_btn).performClick();
+
+        TestBackend.await(() -> "验证码不正确".equals(toast()));
+        assertNull(AppState.getToken());
+        assertNull(next(activity));
     }
 
     @Test
