@@ -156,6 +156,12 @@ public class LoginClassActivity extends AppCompatActivity {
 
     private String savedCredentials = null;
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void login(String string) {
         String[] strings = string.split(",");
         String phoneNumber = strings[0];
@@ -352,6 +358,7 @@ public class LoginClassActivity extends AppCompatActivity {
         if (permissionResultHandler.handlePermissionResult(this, permissions, grantResults)) {
             ToastUtils.showShort("授权成功");
             LocationHelper.start();
+            startAutoLogin();
         } else {
             ToastUtils.showShort("请给APP授权，否则功能无法正常使用！");
         }

@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -100,17 +101,20 @@ public class LoginClassActivityTest {
     @Test
     public void asksForPermissionsBeforeLoggingInAndSkipsAutoLoginAfterASwitch() {
         SPUtils.getInstance().put("user_sp", "13800000001,123456");
-        LoginClassActivity activity = Robolectric.buildActivity(LoginClassActivity.class).setup().get();
+        ActivityController<LoginClassActivity> first = Robolectric.buildActivity(LoginClassActivity.class).setup();
+        LoginClassActivity activity = first.get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertArrayEquals(PERMISSIONS, shadowOf(activity).getLastRequestedPermission().requestedPermissions);
         assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, next(activity).getAction());
         assertNull(next(activity));
         int[] granted = new int[PERMISSIONS.length];
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
         activity.onRequestPermissionsResult(100, PERMISSIONS, granted);
         assertEquals("授权成功", toast());
         granted[2] = PackageManager.PERMISSION_DENIED;
         activity.onRequestPermissionsResult(100, PERMISSIONS, granted);
         assertEquals("请给APP授权，否则功能无法正常使用！", toast());
+        first.destroy();
 
         LoginClassActivity switched = startWithSavedAccount("13800000001,123456", new Intent().putExtra("roleType", 1));
         assertNull(next(switched));
