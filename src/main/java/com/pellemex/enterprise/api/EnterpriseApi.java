@@ -26,7 +26,7 @@ import io.reactivex.schedulers.Schedulers;
  * Static wrappers over the service calls. Each method reads the token from AppState when it is
  * called, runs the request on Schedulers.io() and delivers results on the Android main thread, so
  * callbacks may update views directly. Failure handling differs between methods: some report to
- * the callback, others only log and show a toast.
+ * the callback, some also log and show a toast, submitComment only logs and shows a toast.
  */
 public class EnterpriseApi {
 
@@ -76,12 +76,11 @@ public class EnterpriseApi {
                         callback.onSuccess(addTravellerResponse);
                     }
                 }, new Consumer<Throwable>() {
-                    // Failures never reach the callback. Callers must not wait on onFailure here,
-                    // because it is never called.
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         LogUtils.e("提交订单失败:", throwable.getMessage());
                         ToastUtils.showShort("提交订单失败");
+                        callback.onFailure(throwable.getMessage());
                     }
                 });
 
@@ -106,12 +105,13 @@ public class EnterpriseApi {
                         callback.onSuccess(addTravellerResponse);
                     }
                 }, new Consumer<Throwable>() {
-                    // As in requestPhoneCode, errors end here with a log entry and a short toast. The
-                    // callback is not told.
+                    // As in requestPhoneCode, errors get a log entry and a short toast, then the callback
+                    // is told.
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         LogUtils.e("提交订单失败:", throwable.getMessage());
                         ToastUtils.showShort("提交订单失败");
+                        callback.onFailure(throwable.getMessage());
                     }
                 });
 
@@ -192,11 +192,11 @@ public class EnterpriseApi {
                         callback.onSuccess(allHotelsModelResponse);
                     }
                 }, new Consumer<Throwable>() {
-                    // Refund errors are only logged and toasted. The callback is never told.
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         LogUtils.e("退款失败:", throwable.getMessage());
                         ToastUtils.showShort("退款失败");
+                        callback.onFailure(throwable.getMessage());
                     }
                 });
 

@@ -37,6 +37,7 @@ public class ChangePhActivity extends LazyBaseFActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        countDownTimer.cancel();
         org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
