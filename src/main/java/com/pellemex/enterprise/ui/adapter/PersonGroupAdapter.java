@@ -11,6 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.chad.library.adapter.base.entity.SectionEntity;
 import com.pellemex.enterprise.R;
 import com.pellemex.enterprise.model.GroupBean;
 
@@ -62,7 +63,8 @@ public class PersonGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public int getItemViewType(int position) {
-        return super.getItemViewType(position);
+        // a group's header row is a title (1), a member row content (2)
+        return ((SectionEntity) groups.get(position)).isHeader ? 1 : 2;
     }
 
     public class TitleViewHolder extends RecyclerView.ViewHolder {

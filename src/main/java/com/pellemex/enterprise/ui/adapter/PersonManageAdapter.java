@@ -46,6 +46,7 @@ public class PersonManageAdapter extends BaseSectionQuickAdapter {
 
     public void setGroups(List<GroupBean> groups) {
         this.groups = groups;
+        mData = groups;
         notifyDataSetChanged();
     }
 }
