@@ -18,7 +18,8 @@ import java.util.List;
 public class UserManageAdapter extends SFBaseAdapter {
 
     /**
-     * 0 leaves the mark as the layout sets it, 1 shows an empty circle, 2 shows a tick.
+     * 0 hides the mark. 1 shows it, all empty circles at first; 2 shows it, all ticks at first.
+     * Any other value leaves the mark as the recycled row had it.
      */
     int selectMode = 0;
     private List<SeclectOrder> selectedOrders = new ArrayList<>();
@@ -42,30 +43,30 @@ public class UserManageAdapter extends SFBaseAdapter {
         // The mark itself is the click target, reported through the child click listener.
         helper.addOnClickListener(R.id.isSelect_image_person);
         ImageView isSelect_image_person = helper.getView(R.id.isSelect_image_person);
-        if(selectMode==1){
+        if(selectMode==1 || selectMode==2){
             // In this helper, setGone with true makes the view visible.
             helper.setGone(R.id.isSelect_image_person,true);
-            isSelect_image_person.setImageResource(R.mipmap.ic_check_yuan_blue);
-            // Each bind in a select mode appends one entry. The list therefore follows bind calls,
-            // not rows.
-            SeclectOrder seclectOrder = new SeclectOrder();
-            seclectOrder.setSelect(false);
-            selectedOrders.add(seclectOrder);
-        }else if(selectMode==2){
-            helper.setGone(R.id.isSelect_image_person,true);
-            isSelect_image_person.setImageResource(R.mipmap.ic_check_gou_blue);
-            SeclectOrder seclectOrder = new SeclectOrder();
-            seclectOrder.setSelect(true);
-            selectedOrders.add(seclectOrder);
+            // The mark is the row's entry in getSelectedOrders, so it survives rebinding.
+            isSelect_image_person.setImageResource(getSelectedOrders().get(helper.getLayoutPosition()).isSelect ? R.mipmap.ic_check_gou_blue : R.mipmap.ic_check_yuan_blue);
+        }else if(selectMode==0){
+            helper.setGone(R.id.isSelect_image_person,false);
         }
     }
     public void setSelectMode(int selectMode) {
         this.selectMode=selectMode;
+        selectedOrders.clear();
         // Rebinds every visible row so the new mark appears at once.
         notifyDataSetChanged();
     }
 
     public List<SeclectOrder>getSelectedOrders() {
+        // One entry per row, indexed like the data. Rows not ticked or unticked yet take the mode's
+        // state: all ticked in mode 2, none otherwise.
+        while (selectedOrders.size() < getData().size()) {
+            SeclectOrder seclectOrder = new SeclectOrder();
+            seclectOrder.setSelect(selectMode == 2);
+            selectedOrders.add(seclectOrder);
+        }
         return selectedOrders;
     }
 }

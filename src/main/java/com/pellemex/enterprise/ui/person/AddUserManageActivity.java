@@ -252,8 +252,8 @@ public class AddUserManageActivity extends LazyBaseFActivity implements TextWatc
 
     /**
      * With isLoadMore true, results are appended to current data. With false, the adapter,
-     * suggestions and maps are cleared first, but only on success. Both name and phone go into the
-     * suggestions, so either can be typed.
+     * suggestions, maps and checked rows are cleared first, but only on success. Both name and
+     * phone go into the suggestions, so either can be typed.
      */
     private void loadUsers(final boolean isLoadMore) {
         EnterpriseRequests.getGroupMember(AppState.companyInfo.company_Id, AppState.userInfo.user_Id, new ResponseCallback<GroupUser>() {
@@ -263,6 +263,8 @@ public class AddUserManageActivity extends LazyBaseFActivity implements TextWatc
                     adapter.getData().clear();
                     searchSuggestions.clear();
                     userInfoMaps.clear();
+                    selectedPositions.clear();
+                    adapter.getSelectedOrders().clear();
                 }
                 // An empty response adds nothing but still stops the spinner below.
                 if (groupUser.data.size() != 0) {
