@@ -286,6 +286,9 @@ public class AddUserManageActivity extends LazyBaseFActivity implements TextWatc
                         }
                     }
                 }
+                // A fresh adapter, as one that has filtered keeps suggesting from its own copy.
+                autoCompleteTextView.setAdapter(new ArrayAdapter<>(AddUserManageActivity.this,
+                        android.R.layout.simple_list_item_1, searchSuggestions));
                 // The spinner is stopped on both success and failure.
                 refreshLayout.setRefreshing(false);
             }
@@ -311,8 +314,7 @@ public class AddUserManageActivity extends LazyBaseFActivity implements TextWatc
     @Override
     public void afterTextChanged(Editable editable) {
         // Only a full, exact match counts, and the userId string also matches. The first matching
-        // map wins and returns. Non-empty text with no match leaves the previous match state
-        // unchanged.
+        // map wins and returns.
         if (!TextUtils.isEmpty(editable.toString())) {
             if (userInfoMaps.size() != 0) {
                 for (int i = 0; i < userInfoMaps.size(); i++) {
@@ -338,13 +340,12 @@ public class AddUserManageActivity extends LazyBaseFActivity implements TextWatc
                     }
                 }
             }
-        } else {
-            // 0 marks "no matched user". Clearing the text returns to list mode.
-            selectedUserId = 0;
-            hasMatchedUser = false;
-            refreshLayout.setVisibility(View.VISIBLE);
-            item_layout.setVisibility(View.GONE);
         }
+        // 0 marks "no matched user". Text that matches nobody, or none, returns to list mode.
+        selectedUserId = 0;
+        hasMatchedUser = false;
+        refreshLayout.setVisibility(View.VISIBLE);
+        item_layout.setVisibility(View.GONE);
     }
 
     /**

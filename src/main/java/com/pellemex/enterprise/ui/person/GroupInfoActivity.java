@@ -169,8 +169,8 @@ public class GroupInfoActivity extends LazyBaseFActivity implements TextWatcher,
         setupRefresh();
         recyclerView.setAdapter(userAdapter);
 
-        // The adapter is built over searchNames itself, so later loads change the list it suggests
-        // from.
+        // The adapter is built over searchNames itself; each load sets a new one over the refilled
+        // list.
         ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(this,
                 android.R.layout.simple_list_item_1, searchNames);
         autoCompleteTextView.setAdapter(arrayAdapter);
@@ -275,6 +275,10 @@ public class GroupInfoActivity extends LazyBaseFActivity implements TextWatcher,
                         userMaps.add(map);
                     }
                 }
+                // A fresh adapter, as one that has filtered keeps suggesting from its own copy.
+                autoCompleteTextView.setAdapter(new ArrayAdapter<>(GroupInfoActivity.this, android.R.layout.simple_list_item_1, searchNames));
+                // The search is matched against the new members, so a removed member's match goes.
+                afterTextChanged(autoCompleteTextView.getText());
                 refreshLayout.setRefreshing(false);
             }
 
@@ -297,8 +301,8 @@ public class GroupInfoActivity extends LazyBaseFActivity implements TextWatcher,
 
     /**
      * An exact, case-sensitive match on any stored value (name, phone or userId) shows that user;
-     * the first matching user wins. Non-empty text with no match leaves the current panel and
-     * selection unchanged.
+     * the first matching user wins. Text that matches nobody brings back the list, as clearing
+     * does.
      */
     @Override
     public void afterTextChanged(Editable s) {
@@ -321,12 +325,11 @@ public class GroupInfoActivity extends LazyBaseFActivity implements TextWatcher,
                     }
                 }
             }
-        } else {
-            // Clearing the text brings back the full list, and removal uses the tapped row again.
-            refreshLayout.setVisibility(View.VISIBLE);
-            item_layout.setVisibility(View.GONE);
-            userMatched = false;
         }
+        // No match, or no text, brings back the full list, and removal uses the tapped row again.
+        refreshLayout.setVisibility(View.VISIBLE);
+        item_layout.setVisibility(View.GONE);
+        userMatched = false;
     }
 
     @Override

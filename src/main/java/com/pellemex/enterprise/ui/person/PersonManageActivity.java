@@ -58,8 +58,8 @@ public class PersonManageActivity extends LazyBaseFActivity implements TextWatch
     PersonManageAdapter adapter;
 
     /**
-     * The autocomplete ArrayAdapter is built on this same list object, so clearing and refilling
-     * it changes the adapter's source.
+     * The autocomplete ArrayAdapter is built on this same list object; each load refills it and
+     * sets a new adapter, as one that has filtered keeps suggesting from its own copy.
      */
     private List<String> suggestions = new ArrayList<>();
     /**
@@ -177,6 +177,9 @@ public class PersonManageActivity extends LazyBaseFActivity implements TextWatch
                         userRecords.add(userRecord);
                     }
                 }
+                autoCompleteTextView.setAdapter(new ArrayAdapter(PersonManageActivity.this, android.R.layout.simple_list_item_1, suggestions));
+                // The search is matched against the new records, so a deleted employee's match goes.
+                afterTextChanged(autoCompleteTextView.getText());
             }
 
             @Override
@@ -292,8 +295,6 @@ public class PersonManageActivity extends LazyBaseFActivity implements TextWatch
 
     @Override
     public void afterTextChanged(Editable s) { //当输入框内容改变的时候
-        // Non-empty input that matches nothing leaves the current view and hasMatchedUser as they
-        // were.
         if (!TextUtils.isEmpty(s.toString())){
             //判断匹配的用户
             if (userRecords.size()!=0){
@@ -319,12 +320,12 @@ public class PersonManageActivity extends LazyBaseFActivity implements TextWatch
                 }
             }
 
-        }else {//输入框没有内容
-            // Clearing the input returns to the group list and drops the previous match.
-            refreshLayout.setVisibility(View.VISIBLE);//部门可见
-            item_layout.setVisibility(View.GONE);//单个查找不可见
-
-            hasMatchedUser = false;
         }
+        // Input that matches nobody, or none, returns to the group list and drops the previous
+        // match.
+        refreshLayout.setVisibility(View.VISIBLE);//部门可见
+        item_layout.setVisibility(View.GONE);//单个查找不可见
+
+        hasMatchedUser = false;
     }
 }

@@ -73,8 +73,9 @@ public class PersonManageActivityTest {
         CompanySession.confirm("是否删除企业员工？");
 
         TestBackend.await(() -> "移除成功".equals(toast()));
-        search("");
         TestBackend.await(() -> !CompanySession.rows(list).contains("王强"));
+        assertEquals(View.GONE, activity.findViewById(R.id.item_person_layout).getVisibility());
+        search("");
         assertEquals("未分组|张伟|(13800000001)|李娜|(13800000002)|销售部|", CompanySession.rows(list));
     }
 
