@@ -110,7 +110,7 @@ public class AddPersonActivity extends LazyBaseFActivity {
         // height.
         root.measure(0, 0);
         lp.height = root.getMeasuredHeight();
-        lp.alpha = 9f;
+        lp.alpha = 0.9f;
         dialogWindow.setAttributes(lp);
         qrDialog.show();
     }
