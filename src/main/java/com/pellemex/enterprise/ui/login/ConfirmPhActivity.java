@@ -46,6 +46,12 @@ public class ConfirmPhActivity extends LazyBaseFActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        countDownTimer.cancel();
+    }
+
+    @Override
     protected int getLayoutId() {
         return R.layout.activity_change_ph;
     }

@@ -53,6 +53,12 @@ public class ForgetActivity extends LazyBaseFActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        countDownTimer.cancel();
+    }
+
+    @Override
     protected void onPostInit() {
 
     }
