@@ -114,7 +114,7 @@ public class ChangePhActivity extends LazyBaseFActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBack(MessageEvent event) {
-        if (event.type == 1) {
+        if (event.type == MessageEvent.FinishA) {
             finish();
         }
     }

@@ -108,7 +108,7 @@ public class ConfirmPhActivity extends LazyBaseFActivity {
                         public void onSuccess(UserModel model) {
                             AppState.userInfo.phone_Number = model.data.phone_Number;
                             KeyboardUtils.hideKeyboard(mVerificationNumberText, ConfirmPhActivity.this);
-                            org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent(1, ""));
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent(MessageEvent.FinishA, ""));
                             finish();
                         }
 
