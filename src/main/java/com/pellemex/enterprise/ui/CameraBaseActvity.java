@@ -79,13 +79,13 @@ public abstract class CameraBaseActvity extends AppCompatActivity implements Tak
     /**
      * A null bundle starts the activity with no extras.
      */
-    public void openActivity(Class<?> paramClass, Bundle paramBundle) {
-        Intent localIntent = new Intent();
-        localIntent.setClass(this, paramClass);
-        if (paramBundle != null) {
-            localIntent.putExtras(paramBundle);
+    public void openActivity(Class<?> clazz, Bundle bundle) {
+        Intent intent = new Intent();
+        intent.setClass(this, clazz);
+        if (bundle != null) {
+            intent.putExtras(bundle);
         }
-        startActivity(localIntent);
+        startActivity(intent);
     }
 
     public void showLoadingDialog() {
@@ -216,8 +216,7 @@ public abstract class CameraBaseActvity extends AppCompatActivity implements Tak
         int width = 900;   //裁剪后的宽度
         builder.setOutputX(width).setOutputY(height);
         builder.setWithOwnCrop(true);
-        CropOptions cOptions = builder.create();
-        return cOptions;
+        return builder.create();
     }
 
     protected void configTakePhotoOptions() {
