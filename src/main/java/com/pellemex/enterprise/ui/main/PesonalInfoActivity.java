@@ -107,15 +107,15 @@ public class PesonalInfoActivity extends LazyBasePhotoActivity {
                 // read is what the user last typed.
                 mEtNikename.clearFocus();
                 KeyboardUtils.hideKeyboard(mEtNikename, PesonalInfoActivity.this);
-                String Nickname = mEtNikename.getText().toString();  //昵称
-                String Gender = mTxtSex.getText().toString();  //性别
+                String nickname = mEtNikename.getText().toString();  //昵称
+                String gender = mTxtSex.getText().toString();  //性别
                 //修改头像 昵称 性别
                 UserModel.DataModel dataModel = new UserModel.DataModel();
                 dataModel.user_Id = AppState.userInfo.user_Id; //用户id
-                dataModel.gender = Gender; //性别
+                dataModel.gender = gender; //性别
                 // An unchanged nickname is sent as "": stored "abc" and field "abc" sends "".
                 // AppState.userInfo.nick_Name must be non-null here, or equals throws.
-                dataModel.nick_Name = AppState.userInfo.nick_Name.equals(Nickname) ? "" : Nickname; //名称
+                dataModel.nick_Name = AppState.userInfo.nick_Name.equals(nickname) ? "" : nickname; //名称
                 // avatarUrl holds Base64 file content from onImageReady, or null when no image was
                 // picked this session.
                 AccountRequests.uploadFile(new GsonBuilder().create().toJson(dataModel),
