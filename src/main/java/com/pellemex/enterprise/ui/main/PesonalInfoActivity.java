@@ -265,9 +265,9 @@ public class PesonalInfoActivity extends LazyBasePhotoActivity {
     private void showSexDialog() {
         if (sexDialog == null) {
             sexDialog = new Dialog(this, R.style.BottomDialog);
-            LinearLayout phoneView = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.bottom_sex_dialog, null);
-            TextView iv_cancel = (TextView) phoneView.findViewById(R.id.iv_cancel);
-            TextView tv_finish = (TextView) phoneView.findViewById(R.id.tv_finish);
+            LinearLayout sexView = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.bottom_sex_dialog, null);
+            TextView iv_cancel = (TextView) sexView.findViewById(R.id.iv_cancel);
+            TextView tv_finish = (TextView) sexView.findViewById(R.id.tv_finish);
             iv_cancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -275,32 +275,32 @@ public class PesonalInfoActivity extends LazyBasePhotoActivity {
                 }
             });
             // List order defines the wheel index that getCurrentItem returns below.
-            final ArrayList<String> mCityList = new ArrayList<>();
-            mCityList.add("男");
-            mCityList.add("女");
-            mCityList.add("保密");
-            final WheelView wheelView = (WheelView) phoneView.findViewById(R.id.wheelview);
+            final ArrayList<String> genderList = new ArrayList<>();
+            genderList.add("男");
+            genderList.add("女");
+            genderList.add("保密");
+            final WheelView wheelView = (WheelView) sexView.findViewById(R.id.wheelview);
             wheelView.setCyclic(false);
             tv_finish.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The chosen text goes into mTxtSex, which the save handler reads as the
                     // gender to send.
-                    mTxtSex.setText(mCityList.get(wheelView.getCurrentItem()));
+                    mTxtSex.setText(genderList.get(wheelView.getCurrentItem()));
                     sexDialog.dismiss();
                 }
             });
             //设置适配器
-            wheelView.setAdapter(new com.bigkoo.pickerview.adapter.ArrayWheelAdapter<String>(mCityList));
-            sexDialog.setContentView(phoneView);
+            wheelView.setAdapter(new com.bigkoo.pickerview.adapter.ArrayWheelAdapter<String>(genderList));
+            sexDialog.setContentView(sexView);
             Window dialogWindow = sexDialog.getWindow();
             dialogWindow.setGravity(Gravity.BOTTOM);  //底部显示
             WindowManager.LayoutParams lp = dialogWindow.getAttributes();
             lp.x = 0;
             lp.y = 0;
             lp.width = getResources().getDisplayMetrics().widthPixels;
-            phoneView.measure(0, 0);
-            lp.height = phoneView.getMeasuredHeight();
+            sexView.measure(0, 0);
+            lp.height = sexView.getMeasuredHeight();
             lp.alpha = 9.f;
             dialogWindow.setAttributes(lp);
         }
