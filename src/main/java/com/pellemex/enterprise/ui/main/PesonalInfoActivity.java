@@ -66,7 +66,7 @@ public class PesonalInfoActivity extends LazyBasePhotoActivity {
     LinearLayout mLyBorth;
     @BindView(R.id.txt_birth)
     TextView mTxtBirth;
-    private String avatarUrl;
+    private String avatarBase64;
     private TimePickerView timePicker;  //时间选择器
 
     @Override
@@ -116,10 +116,10 @@ public class PesonalInfoActivity extends LazyBasePhotoActivity {
                 // An unchanged nickname is sent as "": stored "abc" and field "abc" sends "".
                 // AppState.userInfo.nick_Name must be non-null here, or equals throws.
                 dataModel.nick_Name = AppState.userInfo.nick_Name.equals(nickname) ? "" : nickname; //名称
-                // avatarUrl holds Base64 file content from onImageReady, or null when no image was
-                // picked this session.
+                // avatarBase64 holds Base64 file content from onImageReady, or null when no image
+                // was picked this session.
                 AccountRequests.uploadFile(new GsonBuilder().create().toJson(dataModel),
-                        avatarUrl, new ResponseCallback<UserModel>() {
+                        avatarBase64, new ResponseCallback<UserModel>() {
                     @Override
                     public void onSuccess(UserModel userModel) {
                         // Local state takes the values the server returned, not the typed ones, so
@@ -163,11 +163,11 @@ public class PesonalInfoActivity extends LazyBasePhotoActivity {
     }
 
     @Override
-    public String onImageReady(String imgUrl) {
+    public String onImageReady(String imagePath) {
         // Stores the encoded file content for upload, while the preview loads the local path
         // directly.
-        avatarUrl = DateUtils.readFileAsBase64(imgUrl);  //得到头像路径
-        Glide.with(this).load(imgUrl).into(mImgProfile);  //更新图像
+        avatarBase64 = DateUtils.readFileAsBase64(imagePath);  //得到头像路径
+        Glide.with(this).load(imagePath).into(mImgProfile);  //更新图像
         return null;
     }
 
