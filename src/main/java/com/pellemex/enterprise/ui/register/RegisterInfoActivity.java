@@ -106,9 +106,9 @@ public class RegisterInfoActivity extends CameraBaseActvity {
      * These three hold what DateUtils.readFileAsBase64 returned for the chosen picture,
      * not the picture path, and are sent as they are.
      */
-    private String frontImagePath;
-    private String backImagePath;
-    private String licensePath;
+    private String frontImageBase64;
+    private String backImageBase64;
+    private String licenseBase64;
     private String companyAddress;
     private String regAddress;
 
@@ -228,7 +228,7 @@ public class RegisterInfoActivity extends CameraBaseActvity {
 
                 // The loading dialog stays up until the reply dismisses it.
                 showLoadingDialog();
-                EnterpriseApi.addCompanyInfo(new Gson().toJson(companyInfo), frontImagePath, backImagePath, licensePath,
+                EnterpriseApi.addCompanyInfo(new Gson().toJson(companyInfo), frontImageBase64, backImageBase64, licenseBase64,
                         new Gson().toJson(extraParams), AppState.userInfo.user_Id, new ResponseCallback<AddCpyInfoModel>() {
                             @Override
                             public void onSuccess(AddCpyInfoModel responseData) {
@@ -326,16 +326,16 @@ public class RegisterInfoActivity extends CameraBaseActvity {
             return true;
         }
         if(infoState == 1){
-            if (TextUtils.isEmpty(frontImagePath)) {
+            if (TextUtils.isEmpty(frontImageBase64)) {
                 showToast("请上传身份证正面");
                 return true;
             }
-            if (TextUtils.isEmpty(backImagePath)) {
+            if (TextUtils.isEmpty(backImageBase64)) {
                 showToast("请上传身份证反面");
                 return true;
             }
         }
-        if (TextUtils.isEmpty(licensePath)) {
+        if (TextUtils.isEmpty(licenseBase64)) {
             showToast("请上传营业执照");
             return true;
         }
@@ -350,19 +350,19 @@ public class RegisterInfoActivity extends CameraBaseActvity {
     public String onPhotoPathReady(String picturePath) {
         switch (imageTarget) {
             case 1:
-                frontImagePath = DateUtils.readFileAsBase64(picturePath);
+                frontImageBase64 = DateUtils.readFileAsBase64(picturePath);
                 id_card_image_front.setVisibility(View.VISIBLE);
                 card_image_front_layout.setVisibility(View.GONE);
                 Glide.with(this).load(picturePath).into(id_card_image_front);
                 break;
             case 2:
-                backImagePath = DateUtils.readFileAsBase64(picturePath);
+                backImageBase64 = DateUtils.readFileAsBase64(picturePath);
                 id_card_image_reverse.setVisibility(View.VISIBLE);
                 card_image_reverse_layout.setVisibility(View.GONE);
                 Glide.with(this).load(picturePath).into(id_card_image_reverse);
                 break;
             case 3:
-                licensePath = DateUtils.readFileAsBase64(picturePath);
+                licenseBase64 = DateUtils.readFileAsBase64(picturePath);
                 business_license_image.setVisibility(View.VISIBLE);
                 business_license_layout.setVisibility(View.GONE);
                 Glide.with(this).load(picturePath).into(business_license_image);
