@@ -382,18 +382,18 @@ public class RegisterInfoActivity extends CameraBaseActvity {
         AddressPickerDialog dialog = new AddressPickerDialog();
         dialog.setAddressSelectListener(new AddressSelectListener() {
             @Override
-            public void onAddressSelected(String p, String c, String d, String s) {
-                RegisterInfoActivity.this.province = p;
-                RegisterInfoActivity.this.city = c;
-                RegisterInfoActivity.this.district = d;
+            public void onAddressSelected(String provinceName, String cityName, String districtName, String streetName) {
+                RegisterInfoActivity.this.province = provinceName;
+                RegisterInfoActivity.this.city = cityName;
+                RegisterInfoActivity.this.district = districtName;
 
                 // The street is recorded only when MunicipalityChecker accepts it. Otherwise the
                 // earlier street stays in the field and is passed to setInitialAddress next time.
                 // Only the display text differs between branches: four parts here, three below.
-                if (MunicipalityChecker.isValid(s)) {
+                if (MunicipalityChecker.isValid(streetName)) {
                     // 第四级地址有效时一并记录
-                    RegisterInfoActivity.this.street = s;
-                    String address = AddressModel.getInstance().getFullAddress(p, c, d, s);
+                    RegisterInfoActivity.this.street = streetName;
+                    String address = AddressModel.getInstance().getFullAddress(provinceName, cityName, districtName, streetName);
                     // Codes are looked up from the selected names. Both branches store the same
                     // keys.
                     AddressModel.District dis = AddressModel.City.getDistrict(RegisterInfoActivity.this.district);
@@ -417,7 +417,7 @@ public class RegisterInfoActivity extends CameraBaseActvity {
                         register_address_text.setTextColor(getResources().getColor(R.color.nav_text_color));
                     }
                 }else {
-                    String address = AddressModel.getInstance().getAddress(p, c, d);
+                    String address = AddressModel.getInstance().getAddress(provinceName, cityName, districtName);
                     AddressModel.District dis = AddressModel.City.getDistrict(RegisterInfoActivity.this.district);
                     AddressModel.City city = AddressModel.getInstance().getProvince(RegisterInfoActivity.this.province).getCity(RegisterInfoActivity.this.city);
                     if (type == 0) {
