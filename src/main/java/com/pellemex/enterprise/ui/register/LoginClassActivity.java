@@ -242,9 +242,9 @@ public class LoginClassActivity extends AppCompatActivity {
     protected void showChoiceDialog() {
         choiceDialog = new Dialog(this, R.style.BottomDialog);
         LinearLayout root = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.bottom_dialog, null);
-        Button btn_choose_img = (Button) root.findViewById(R.id.btn_choose_img);
-        btn_choose_img.setText("注册账号");
-        btn_choose_img.setOnClickListener(new View.OnClickListener() {
+        Button registerButton = (Button) root.findViewById(R.id.btn_choose_img);
+        registerButton.setText("注册账号");
+        registerButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -254,9 +254,9 @@ public class LoginClassActivity extends AppCompatActivity {
                 choiceDialog.dismiss();
             }
         });
-        Button btn_open_camera = (Button) root.findViewById(R.id.btn_open_camera);
-        btn_open_camera.setText("登录账号");
-        btn_open_camera.setOnClickListener(new View.OnClickListener() {
+        Button loginButton = (Button) root.findViewById(R.id.btn_open_camera);
+        loginButton.setText("登录账号");
+        loginButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Bundle bundle = new Bundle();
