@@ -139,8 +139,7 @@ public class LoginClassActivity extends AppCompatActivity {
             return;
         }
         if (roleType != 1) {
-            String data = SPUtils.getInstance().getString("user_sp");
-            this.savedCredentials = data;
+            this.savedCredentials = SPUtils.getInstance().getString("user_sp");
             autoLoginTask = new Runnable() {
                 @Override
                 public void run() {
@@ -162,15 +161,15 @@ public class LoginClassActivity extends AppCompatActivity {
         super.onDestroy();
     }
 
-    private void login(String string) {
-        String[] strings = string.split(",");
-        String phoneNumber = strings[0];
-        String password = strings[1];
+    private void login(String credentials) {
+        String[] parts = credentials.split(",");
+        String phoneNumber = parts[0];
+        String password = parts[1];
         AccountRequests.login(phoneNumber, password, new ResponseCallback<CpyInfoModel>() {
             @Override
             public void onSuccess(CpyInfoModel model) {
-                int type = model.data.userInfo.role_Id;
-                switch (type) {
+                int roleId = model.data.userInfo.role_Id;
+                switch (roleId) {
                     case 9: {
                         if (model.data.cpyInfo == null) {
                             ToastUtils.showShort("请先加入企业后在登录");
