@@ -56,16 +56,16 @@ public class JPushCustomerReceiver extends BroadcastReceiver {
 				Logger.warn("JIGUANG-Example", "[MyReceiver] 接收到推送下来的通知的ID: " + notificationId);
 			} else if ("cn.jpush.android.intent.NOTIFICATION_OPENED".equals(intent.getAction())) {
 				Logger.warn("JIGUANG-Example", "[MyReceiver] 用户点击打开了通知");
-				String strDate = bundle.getString("cn.jpush.android.EXTRA");
+				String strExtras = bundle.getString("cn.jpush.android.EXTRA");
 				// A notification opened without extra JSON starts nothing.
-				if (TextUtils.isEmpty(strDate)) return;
-				JPushMessage jPushMessage1 = new Gson().fromJson(strDate, JPushMessage.class);
+				if (TextUtils.isEmpty(strExtras)) return;
+				JPushMessage jPushMessage = new Gson().fromJson(strExtras, JPushMessage.class);
 				// If the app is not the top activity, it is relaunched through its launcher intent
 				// with the parsed message and all extras, and the type switch below is skipped.
 				if(!DateUtils.isTopActivity(context, "com.pellemex.futurehotelclient")){
 					Logger.debug("app在后台");
 					Intent launch = context.getPackageManager().getLaunchIntentForPackage("com.pellemex.futurehotelclient");
-					launch.putExtra("JPushMessage", jPushMessage1);
+					launch.putExtra("JPushMessage", jPushMessage);
 					launch.putExtras(bundle);
 					launch.setAction(Intent.ACTION_MAIN);//"android.intent.action.MAIN"
 					launch.addCategory(Intent.CATEGORY_LAUNCHER);//"android.intent.category.LAUNCHER"
@@ -77,7 +77,7 @@ public class JPushCustomerReceiver extends BroadcastReceiver {
 					return;
 				}
 				// Only types "94" and "95" open a screen. Any other type does nothing.
-				switch (jPushMessage1.message_Type) {
+				switch (jPushMessage.message_Type) {
 					case "94": {
 
 						Intent intent1 = new Intent(context, PushMsgActivity.class);
@@ -205,8 +205,7 @@ public class JPushCustomerReceiver extends BroadcastReceiver {
 	 * time.
 	 */
 	public String formatPushDate(long time) {
-		String date = new SimpleDateFormat("MM-dd").format(new Date(time));
-		return date;
+		return new SimpleDateFormat("MM-dd").format(new Date(time));
 	}
 
 }
