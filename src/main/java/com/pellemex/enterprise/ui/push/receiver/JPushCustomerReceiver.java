@@ -165,11 +165,11 @@ public class JPushCustomerReceiver extends BroadcastReceiver {
 			// push_Date arrives as epoch milliseconds in a string and is replaced by month-day
 			// only. A non-numeric value throws NumberFormatException, which onReceive catches.
 			jPushMessage.push_Date = formatPushDate(Long.parseLong(jPushMessage.push_Date));
-			PushMsgModel f = new PushMsgModel();
-			f.time = jPushMessage.push_Date;
-			f.title = jPushMessage.title;
-			f.type = jPushMessage.message_Type;
-			RecordDao.insert(context, f);
+			PushMsgModel record = new PushMsgModel();
+			record.time = jPushMessage.push_Date;
+			record.title = jPushMessage.title;
+			record.type = jPushMessage.message_Type;
+			RecordDao.insert(context, record);
 		}
 	}
 
