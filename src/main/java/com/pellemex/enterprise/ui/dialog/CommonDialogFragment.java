@@ -34,17 +34,17 @@ public class CommonDialogFragment extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         LayoutInflater inflater = getActivity().getLayoutInflater();
-        View dailogView = inflater.inflate(R.layout.view_comment_dialog, null);
-        EditText commentText = dailogView.findViewById(R.id.et_commont);
-        RatingBar ratingBar = dailogView.findViewById(R.id.rb);
+        View dialogView = inflater.inflate(R.layout.view_comment_dialog, null);
+        EditText commentText = dialogView.findViewById(R.id.et_commont);
+        RatingBar ratingBar = dialogView.findViewById(R.id.rb);
         ratingBar.setOnRatingChangeListener(new RatingBar.OnRatingChangeListener() {
             @Override
             public void onRatingChange(float ratingStar) {
                 rating = (int) ratingStar;
             }
         });
-        TextView cancelButton = dailogView.findViewById(R.id.btn_cancel);
-        TextView okButton = dailogView.findViewById(R.id.btn_ok);
+        TextView cancelButton = dialogView.findViewById(R.id.btn_cancel);
+        TextView okButton = dialogView.findViewById(R.id.btn_ok);
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -58,7 +58,7 @@ public class CommonDialogFragment extends DialogFragment {
                 listener.onConfirm(comment + "", rating);
             }
         });
-        builder.setView(dailogView);
+        builder.setView(dialogView);
         return builder.create();
     }
 
