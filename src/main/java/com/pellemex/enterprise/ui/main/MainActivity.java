@@ -299,7 +299,7 @@ public class MainActivity extends LazyBaseFActivity implements AMapLocationListe
     /**
      * The button handler dismisses the dialog and finishes this activity.
      */
-    public void showReviewStateDialog(String CONTENT) {
+    public void showReviewStateDialog(String content) {
         mReviewDialog = new MaterialDialog(this);
         View inflate = LayoutInflater.from(this).inflate(R.layout.review_state_dialog, null);
         inflate.findViewById(R.id.know_btn).setOnClickListener(new View.OnClickListener() {
@@ -310,7 +310,7 @@ public class MainActivity extends LazyBaseFActivity implements AMapLocationListe
             }
         });
         TextView textState = (TextView) inflate.findViewById(R.id.text_state);
-        textState.setText(CONTENT);
+        textState.setText(content);
         mReviewDialog.setCanceledOnTouchOutside(false);
         mReviewDialog.setContentView(inflate).show();
 
