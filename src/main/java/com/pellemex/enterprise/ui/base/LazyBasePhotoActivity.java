@@ -65,11 +65,11 @@ public abstract class LazyBasePhotoActivity extends LazyActivity implements Take
         // methods use the field directly and rely on this.
         getTakePhoto().onCreate(savedInstanceState);
         setContentView(R.layout.start_base_view);
-        toolbar=(Toolbar)findViewById(R.id.toolbar);
-        appBarLayout=(AppBarLayout)findViewById(R.id.app_bar);
-        titleView =(TextView)findViewById(R.id.title_name);
-        rightTitle=(TextView)findViewById(R.id.right_title_name);
-        contentLayout=(LinearLayout)findViewById(R.id.ll_content);
+        toolbar=findViewById(R.id.toolbar);
+        appBarLayout=findViewById(R.id.app_bar);
+        titleView =findViewById(R.id.title_name);
+        rightTitle=findViewById(R.id.right_title_name);
+        contentLayout=findViewById(R.id.ll_content);
         initHeader();
         toolbar.setTitle("");
         setSupportActionBar(toolbar);

@@ -43,12 +43,12 @@ public abstract class LazyBaseFActivity extends LazyActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.start_base_view);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        titleView = (TextView) findViewById(R.id.title_name);
-        rightImage = (ImageView) findViewById(R.id.right_img);
-        rightTitleView = (TextView) findViewById(R.id.right_title_name);
-        contentLayout = (LinearLayout) findViewById(R.id.ll_content);
-        appBar = (AppBarLayout) findViewById(R.id.app_bar);
+        toolbar = findViewById(R.id.toolbar);
+        titleView = findViewById(R.id.title_name);
+        rightImage = findViewById(R.id.right_img);
+        rightTitleView = findViewById(R.id.right_title_name);
+        contentLayout = findViewById(R.id.ll_content);
+        appBar = findViewById(R.id.app_bar);
 
 
         onPreInit();

@@ -309,7 +309,7 @@ public class MainActivity extends LazyBaseFActivity implements AMapLocationListe
                 finish();
             }
         });
-        TextView textState = (TextView) inflate.findViewById(R.id.text_state);
+        TextView textState = inflate.findViewById(R.id.text_state);
         textState.setText(content);
         mReviewDialog.setCanceledOnTouchOutside(false);
         mReviewDialog.setContentView(inflate).show();
@@ -541,7 +541,7 @@ public class MainActivity extends LazyBaseFActivity implements AMapLocationListe
 
 
     private void setupInvoiceDialog(View view) {
-        TextView tipsText = (TextView) view.findViewById(R.id.text_fail);
+        TextView tipsText = view.findViewById(R.id.text_fail);
         tipsText.setText("您没有操作权限！");
         view.findViewById(R.id.cancel_layout).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -198,8 +198,8 @@ public class PesonalInfoActivity extends LazyBasePhotoActivity {
                     public void customLayout(View view) {
                         // The custom layout must contain tv_finish and iv_cancel, or the listener
                         // setup below throws.
-                        TextView tv_finish = (TextView) view.findViewById(R.id.tv_finish);
-                        TextView iv_cancel = (TextView) view.findViewById(R.id.iv_cancel);
+                        TextView tv_finish = view.findViewById(R.id.tv_finish);
+                        TextView iv_cancel = view.findViewById(R.id.iv_cancel);
                         tv_finish.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -266,8 +266,8 @@ public class PesonalInfoActivity extends LazyBasePhotoActivity {
         if (sexDialog == null) {
             sexDialog = new Dialog(this, R.style.BottomDialog);
             LinearLayout sexView = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.bottom_sex_dialog, null);
-            TextView iv_cancel = (TextView) sexView.findViewById(R.id.iv_cancel);
-            TextView tv_finish = (TextView) sexView.findViewById(R.id.tv_finish);
+            TextView iv_cancel = sexView.findViewById(R.id.iv_cancel);
+            TextView tv_finish = sexView.findViewById(R.id.tv_finish);
             iv_cancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -279,7 +279,7 @@ public class PesonalInfoActivity extends LazyBasePhotoActivity {
             genderList.add("男");
             genderList.add("女");
             genderList.add("保密");
-            final WheelView wheelView = (WheelView) sexView.findViewById(R.id.wheelview);
+            final WheelView wheelView = sexView.findViewById(R.id.wheelview);
             wheelView.setCyclic(false);
             tv_finish.setOnClickListener(new View.OnClickListener() {
                 @Override

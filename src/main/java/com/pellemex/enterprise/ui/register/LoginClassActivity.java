@@ -241,7 +241,7 @@ public class LoginClassActivity extends AppCompatActivity {
     protected void showChoiceDialog() {
         choiceDialog = new Dialog(this, R.style.BottomDialog);
         LinearLayout root = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.bottom_dialog, null);
-        Button registerButton = (Button) root.findViewById(R.id.btn_choose_img);
+        Button registerButton = root.findViewById(R.id.btn_choose_img);
         registerButton.setText("注册账号");
         registerButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -253,7 +253,7 @@ public class LoginClassActivity extends AppCompatActivity {
                 choiceDialog.dismiss();
             }
         });
-        Button loginButton = (Button) root.findViewById(R.id.btn_open_camera);
+        Button loginButton = root.findViewById(R.id.btn_open_camera);
         loginButton.setText("登录账号");
         loginButton.setOnClickListener(new View.OnClickListener() {
             @Override
