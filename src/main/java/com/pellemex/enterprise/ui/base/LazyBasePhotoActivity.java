@@ -96,15 +96,15 @@ public abstract class LazyBasePhotoActivity extends LazyActivity implements Take
 
         toolbar.setNavigationIcon(iconid);
     }
-    public void navigateTo(Class<?> targeActivity){
-        navigateTo(targeActivity,null);
+    public void navigateTo(Class<?> targetActivity){
+        navigateTo(targetActivity,null);
     }
     /**
      * Extras may be null, in which case the intent carries none.
      */
-    public void navigateTo(Class<?> targeActivity, Bundle extras){
+    public void navigateTo(Class<?> targetActivity, Bundle extras){
         Intent intent=new Intent();
-        intent.setClass(this,targeActivity);
+        intent.setClass(this,targetActivity);
         if(null!=extras) intent.putExtras(extras);
         startActivity(intent);
     }
