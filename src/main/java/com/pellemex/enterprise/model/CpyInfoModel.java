@@ -55,7 +55,7 @@ public class CpyInfoModel extends HttpsResult{
             public String company_Phone;
             public int userCount;
             /**
-             * channel_Level is an int here, so an absent value reads as 0. In Y_Company_Info_56 it
+             * channel_Level is an int here, so an absent value reads as 0. In Y_Company_Info it
              * is a nullable Integer.
              */
             public int channel_Level;

@@ -29,7 +29,7 @@ import com.pellemex.base.net.ResponseCallback;
 import com.pellemex.enterprise.R;
 import com.pellemex.enterprise.api.EnterpriseRequests;
 import com.pellemex.enterprise.model.GroupUserInfoModel;
-import com.pellemex.enterprise.model.Y_Company_GroupInfo_58;
+import com.pellemex.enterprise.model.Y_Company_GroupInfo;
 import com.pellemex.enterprise.ui.adapter.GroupUserInfoAdapter;
 import com.pellemex.enterprise.ui.app.AppContext;
 import com.pellemex.enterprise.util.state.AppState;
@@ -178,7 +178,7 @@ public class GroupInfoActivity extends LazyBaseFActivity implements TextWatcher,
 
         // One request object shared by both limit listeners; company, group name and id are fixed
         // here, and the prices are overwritten on each Done.
-        Y_Company_GroupInfo_58 y_company_groupInfo_58 = new Y_Company_GroupInfo_58();
+        Y_Company_GroupInfo y_company_groupInfo_58 = new Y_Company_GroupInfo();
         y_company_groupInfo_58.setCompany_Id(AppState.companyInfo.company_Id);
         y_company_groupInfo_58.setGroup_Name(AppState.groupInfo.data.get(groupPosition).group_Name);
         y_company_groupInfo_58.setGroup_Id(AppState.groupInfo.data.get(groupPosition).group_Id);

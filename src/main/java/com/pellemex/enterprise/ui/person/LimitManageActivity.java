@@ -18,7 +18,7 @@ import com.pellemex.base.net.ResponseCallback;
 import com.pellemex.enterprise.R;
 import com.pellemex.enterprise.api.EnterpriseRequests;
 import com.pellemex.enterprise.model.GroupInfoModel;
-import com.pellemex.enterprise.model.Y_Company_GroupInfo_58;
+import com.pellemex.enterprise.model.Y_Company_GroupInfo;
 import com.pellemex.enterprise.ui.adapter.LimitAdapter;
 import com.pellemex.enterprise.ui.app.AppContext;
 import com.pellemex.enterprise.util.state.AppState;
@@ -135,7 +135,7 @@ public class LimitManageActivity extends LazyBaseFActivity {
             String nameStr = nameEdit.getText().toString();
             // A blank name only shows a toast and keeps the dialog open.
             if (!TextUtils.isEmpty(nameStr)) {
-                Y_Company_GroupInfo_58 y_company_groupInfo_58 = new Y_Company_GroupInfo_58();
+                Y_Company_GroupInfo y_company_groupInfo_58 = new Y_Company_GroupInfo();
                 y_company_groupInfo_58.setGroup_Name(nameStr);
                 y_company_groupInfo_58.setCompany_Id(AppState.companyInfo.company_Id);
                 EnterpriseRequests.queryCompany(new Gson().toJson(y_company_groupInfo_58),AppState.userInfo.user_Id,

@@ -19,7 +19,7 @@ import com.pellemex.base.net.ResponseCallback;
 import com.pellemex.enterprise.R;
 import com.pellemex.enterprise.api.EnterpriseApi;
 import com.pellemex.enterprise.model.AddCpyInfoModel;
-import com.pellemex.enterprise.model.Y_Company_Info_56;
+import com.pellemex.enterprise.model.Y_Company_Info;
 import com.pellemex.enterprise.ui.CameraBaseActvity;
 import com.pellemex.base.DateUtils;
 import com.pellemex.enterprise.util.city.model.AddressModel;
@@ -217,7 +217,7 @@ public class RegisterInfoActivity extends CameraBaseActvity {
                 // toast.
                 if (validateInput()) return;
 
-                Y_Company_Info_56 companyInfo = new Y_Company_Info_56();
+                Y_Company_Info companyInfo = new Y_Company_Info();
                 companyInfo.setCompany_Name(companyName);
                 companyInfo.setCompany_Phone(companyPhone);
                 companyInfo.setCompany_Address(companyDetailAddress);

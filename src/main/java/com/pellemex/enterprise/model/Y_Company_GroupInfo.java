@@ -8,7 +8,7 @@ import java.io.Serializable;
  * </p>
  *
  */
-public class Y_Company_GroupInfo_58 implements Serializable {
+public class Y_Company_GroupInfo implements Serializable {
 
     private static final long serialVersionUID = 1L;
 

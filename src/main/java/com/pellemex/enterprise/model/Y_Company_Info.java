@@ -8,7 +8,7 @@ import java.io.Serializable;
  * </p>
  *
  */
-public class Y_Company_Info_56 implements Serializable {
+public class Y_Company_Info implements Serializable {
 
     /**
      * Keep this value fixed when fields change. A different value makes earlier serialized
