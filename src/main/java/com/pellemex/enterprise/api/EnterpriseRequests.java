@@ -18,8 +18,8 @@ import io.reactivex.schedulers.Schedulers;
 
 public class EnterpriseRequests {
 
-    public static void searchGroupUsers(int cpyId, String keyword, int index, String count, final ResponseCallback<DataModel> callback) {
-        ServiceProvider.getService().inviteUser(cpyId, keyword, index, count, AppState.getToken()).
+    public static void inviteUser(int inviteUserId, String employeePhone, int companyId, String employeeName, final ResponseCallback<DataModel> callback) {
+        ServiceProvider.getService().inviteUser(inviteUserId, employeePhone, companyId, employeeName, AppState.getToken()).
                 subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new ResultCallback() {
@@ -81,8 +81,8 @@ public class EnterpriseRequests {
                 });
     }
 
-    public static void searchGroupUsersByRange(int cpyId, String keyword, int index, int count, final ResponseCallback<DataModel> callback) {
-        ServiceProvider.getService().deleteGroupUsers(cpyId,keyword, index, count, AppState.getToken()).
+    public static void deleteGroupUsers(int cpyId, String users, int operateUser, int groupId, final ResponseCallback<DataModel> callback) {
+        ServiceProvider.getService().deleteGroupUsers(cpyId,users, operateUser, groupId, AppState.getToken()).
                 subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new ResultCallback() {
@@ -102,8 +102,8 @@ public class EnterpriseRequests {
                 });
     }
 
-    public static void getGroupUsersByPage(int cpyId, int index, int count, final ResponseCallback<DataModel> callback) {
-        ServiceProvider.getService().cancelUserPurview(cpyId, index, count, AppState.getToken()).
+    public static void cancelUserPurview(int cpyId, int userId, int operateUser, final ResponseCallback<DataModel> callback) {
+        ServiceProvider.getService().cancelUserPurview(cpyId, userId, operateUser, AppState.getToken()).
                 subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new ResultCallback() {
@@ -123,8 +123,8 @@ public class EnterpriseRequests {
                 });
     }
 
-    public static void updateGroupUser(int userId, String name, String phone, int state, final ResponseCallback<DataModel> callback) {
-        ServiceProvider.getService().grantUserPurview(userId, name, phone, state, AppState.getToken()).
+    public static void grantUserPurview(int cpyId, String userName, String phoneNumber, int operateUser, final ResponseCallback<DataModel> callback) {
+        ServiceProvider.getService().grantUserPurview(cpyId, userName, phoneNumber, operateUser, AppState.getToken()).
                 subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new ResultCallback() {
@@ -144,8 +144,8 @@ public class EnterpriseRequests {
                 });
     }
 
-    public static void getUserState(int companyId, int userId,int groupId, final ResponseCallback<GetUserStateModel> callback) {
-        ServiceProvider.getService().getUserState(companyId,userId,groupId, AppState.getToken()).
+    public static void getUserState(int companyId, int state,int operateUser, final ResponseCallback<GetUserStateModel> callback) {
+        ServiceProvider.getService().getUserState(companyId,state,operateUser, AppState.getToken()).
                 subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new ResultCallback() {
@@ -186,8 +186,8 @@ public class EnterpriseRequests {
                 });
     }
 
-    public static void setAdminState(int cpyId, int newState, int userId, final ResponseCallback<DataModel> callback) {
-        ServiceProvider.getService().deleteUserRecord(cpyId, newState, userId, AppState.getToken()).
+    public static void deleteUserRecord(int cpyId, int recordId, int operateUser, final ResponseCallback<DataModel> callback) {
+        ServiceProvider.getService().deleteUserRecord(cpyId, recordId, operateUser, AppState.getToken()).
                 subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new ResultCallback() {
@@ -207,8 +207,8 @@ public class EnterpriseRequests {
                 });
     }
 
-    public static void queryCompany(String keyword, int index, final ResponseCallback<DataModel> callback) {
-        ServiceProvider.getService().addGroupInfo(keyword, index, AppState.getToken()).
+    public static void addGroupInfo(String groupInfo, int operateUser, final ResponseCallback<DataModel> callback) {
+        ServiceProvider.getService().addGroupInfo(groupInfo, operateUser, AppState.getToken()).
                 subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new ResultCallback() {
@@ -228,8 +228,8 @@ public class EnterpriseRequests {
                 });
     }
 
-    public static void queryCompanyByCode(String keyword, int index, final ResponseCallback<DataModel> callback) {
-        ServiceProvider.getService().updateGroupInfo(keyword, index, AppState.getToken()).
+    public static void updateGroupInfo(String groupInfo, int operateUser, final ResponseCallback<DataModel> callback) {
+        ServiceProvider.getService().updateGroupInfo(groupInfo, operateUser, AppState.getToken()).
                 subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new ResultCallback() {
@@ -249,8 +249,8 @@ public class EnterpriseRequests {
                 });
     }
 
-    public static void getGroupInfo(int userId, int cpyId, final ResponseCallback<GroupInfoModel> callback) {
-        ServiceProvider.getService().getGroupInfo(userId, cpyId,  AppState.getToken()).
+    public static void getGroupInfo(int cpyId, int userId, final ResponseCallback<GroupInfoModel> callback) {
+        ServiceProvider.getService().getGroupInfo(cpyId, userId,  AppState.getToken()).
                 subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new ResultCallback() {
@@ -270,8 +270,8 @@ public class EnterpriseRequests {
                 });
     }
 
-    public static void searchGroupByKeyword(int userId, String keyWord, int index, int count, final ResponseCallback<DataModel> callback) {
-        ServiceProvider.getService().addGroupUsers(userId, keyWord, index, count,  AppState.getToken()).
+    public static void addGroupUsers(int cpyId, String users, int operateUser, int groupId, final ResponseCallback<DataModel> callback) {
+        ServiceProvider.getService().addGroupUsers(cpyId, users, operateUser, groupId,  AppState.getToken()).
                 subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new ResultCallback() {
@@ -291,8 +291,8 @@ public class EnterpriseRequests {
                 });
     }
 
-    public static void searchGroupByName(int userId, String name, int index, int count, final ResponseCallback<DataModel> callback) {
-        ServiceProvider.getService().removeUsersFromGroup(userId, name, index, count,  AppState.getToken()).
+    public static void removeUsersFromGroup(int cpyId, String users, int operateUser, int groupId, final ResponseCallback<DataModel> callback) {
+        ServiceProvider.getService().removeUsersFromGroup(cpyId, users, operateUser, groupId,  AppState.getToken()).
                 subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new ResultCallback() {
@@ -312,8 +312,8 @@ public class EnterpriseRequests {
                 });
     }
 
-    public static void deleteGroup(int userId, int groupId, final ResponseCallback<DataModel> callback) {
-        ServiceProvider.getService().deleteGroupInfo(userId, groupId,  AppState.getToken()).
+    public static void deleteGroup(int groupId, int userId, final ResponseCallback<DataModel> callback) {
+        ServiceProvider.getService().deleteGroupInfo(groupId, userId,  AppState.getToken()).
                 subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new ResultCallback() {
@@ -333,8 +333,8 @@ public class EnterpriseRequests {
                 });
     }
 
-    public static void getGroupUserInfo(int groupId, int cpuId, int grpUserId, final ResponseCallback<GroupUserInfoModel> callback) {
-        ServiceProvider.getService().getGroupUsersInfo(groupId, cpuId, grpUserId,  AppState.getToken()).
+    public static void getGroupUserInfo(int cpyId, int groupId, int userId, final ResponseCallback<GroupUserInfoModel> callback) {
+        ServiceProvider.getService().getGroupUsersInfo(cpyId, groupId, userId,  AppState.getToken()).
                 subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new ResultCallback() {

@@ -143,7 +143,7 @@ public class AddManageActvity extends LazyBaseFActivity {
         view.findViewById(R.id.sure_layout).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EnterpriseRequests.getGroupUsersByPage(AppState.companyInfo.company_Id, adminId, AppState.userInfo.user_Id,
+                EnterpriseRequests.cancelUserPurview(AppState.companyInfo.company_Id, adminId, AppState.userInfo.user_Id,
                         new ResponseCallback<DataModel>() {
                             @Override
                             public void onSuccess(DataModel invoiceDeleteBeanDataModel) {

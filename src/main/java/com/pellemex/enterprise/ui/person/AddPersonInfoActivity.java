@@ -77,7 +77,7 @@ public class AddPersonInfoActivity extends LazyBaseFActivity {
                 }
                 switch (roleId) {
                     case 0:
-                        EnterpriseRequests.searchGroupUsers(AppState.userInfo.user_Id, inputPhone,
+                        EnterpriseRequests.inviteUser(AppState.userInfo.user_Id, inputPhone,
                                 AppState.companyInfo.company_Id, inputName, new ResponseCallback<DataModel>() {
                                     @Override
                                     public void onSuccess(DataModel invoiceDeleteBeanDataModel) {
@@ -93,7 +93,7 @@ public class AddPersonInfoActivity extends LazyBaseFActivity {
                                 });
                         break;
                     case 1:
-                        EnterpriseRequests.updateGroupUser(AppState.companyInfo.company_Id, inputName,
+                        EnterpriseRequests.grantUserPurview(AppState.companyInfo.company_Id, inputName,
                                 inputPhone, AppState.userInfo.user_Id, new ResponseCallback<DataModel>() {
                                     @Override
                                     public void onSuccess(DataModel invoiceDeleteBeanDataModel) {

@@ -123,7 +123,7 @@ public class AddUserManageActivity extends LazyBaseFActivity implements TextWatc
                 if (hasMatchedUser) {
                     if (isAllSelected) {
                         selectedUserIds.add(selectedUserId);
-                        EnterpriseRequests.searchGroupByKeyword(AppState.companyInfo.company_Id, new Gson().toJson(selectedUserIds),AppState.userInfo.user_Id,
+                        EnterpriseRequests.addGroupUsers(AppState.companyInfo.company_Id, new Gson().toJson(selectedUserIds),AppState.userInfo.user_Id,
                                 AppState.groupInfo.data.get(position).group_Id, new ResponseCallback<DataModel>() {
                                     @Override
                                     public void onSuccess(DataModel dataModel) {
@@ -148,7 +148,7 @@ public class AddUserManageActivity extends LazyBaseFActivity implements TextWatc
                             String selectedPosition = selectedPositions.get(i).toString();
                             selectedUserIds.add(users.get(Integer.parseInt(selectedPosition)).user_Id);
                         }
-                        EnterpriseRequests.searchGroupByKeyword(AppState.companyInfo.company_Id, new Gson().toJson(selectedUserIds),AppState.userInfo.user_Id,
+                        EnterpriseRequests.addGroupUsers(AppState.companyInfo.company_Id, new Gson().toJson(selectedUserIds),AppState.userInfo.user_Id,
                                 AppState.groupInfo.data.get(position).group_Id, new ResponseCallback<DataModel>() {
                                     @Override
                                     public void onSuccess(DataModel dataModel) {

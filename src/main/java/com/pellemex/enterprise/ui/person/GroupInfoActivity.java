@@ -195,7 +195,7 @@ public class GroupInfoActivity extends LazyBaseFActivity implements TextWatcher,
                 y_company_groupInfo_58.setMaxPrice(Integer.parseInt(highLimitText));
                 y_company_groupInfo_58.setMinPrice(Integer.parseInt(lowLimitText));
 
-                EnterpriseRequests.queryCompanyByCode(new Gson().toJson(y_company_groupInfo_58),AppState.userInfo.user_Id,
+                EnterpriseRequests.updateGroupInfo(new Gson().toJson(y_company_groupInfo_58),AppState.userInfo.user_Id,
                         new ResponseCallback<DataModel>() {
                             @Override
                             public void onSuccess(DataModel n) {
@@ -222,7 +222,7 @@ public class GroupInfoActivity extends LazyBaseFActivity implements TextWatcher,
                 y_company_groupInfo_58.setMaxPrice(Integer.parseInt(highLimitText));
                 y_company_groupInfo_58.setMinPrice(Integer.parseInt(lowLimitText));
 
-                EnterpriseRequests.queryCompanyByCode(new Gson().toJson(y_company_groupInfo_58),AppState.userInfo.user_Id,
+                EnterpriseRequests.updateGroupInfo(new Gson().toJson(y_company_groupInfo_58),AppState.userInfo.user_Id,
                         new ResponseCallback<DataModel>() {
                             @Override
                             public void onSuccess(DataModel n) {
@@ -369,7 +369,7 @@ public class GroupInfoActivity extends LazyBaseFActivity implements TextWatcher,
             if (userMatched) {
                 pendingRemoveIds.add(selectedUserId);
                 if (pendingRemoveIds.size() > 0) {
-                    EnterpriseRequests.searchGroupByName(AppState.companyInfo.company_Id,
+                    EnterpriseRequests.removeUsersFromGroup(AppState.companyInfo.company_Id,
                             new Gson().toJson(pendingRemoveIds), AppState.userInfo.user_Id, AppState.groupInfo.data.get(groupPosition).group_Id,
                             new ResponseCallback<DataModel>() {
                                 @Override
@@ -392,7 +392,7 @@ public class GroupInfoActivity extends LazyBaseFActivity implements TextWatcher,
                 // The tapped row's user_Id, from the last loaded group data.
                 pendingRemoveIds.add(String.valueOf(groupUserInfo.data.users.get(position).user_Id));
                 if (pendingRemoveIds.size() > 0) {
-                    EnterpriseRequests.searchGroupByName(AppState.companyInfo.company_Id,
+                    EnterpriseRequests.removeUsersFromGroup(AppState.companyInfo.company_Id,
                             new Gson().toJson(pendingRemoveIds), AppState.userInfo.user_Id, AppState.groupInfo.data.get(groupPosition).group_Id,
                             new ResponseCallback<DataModel>() {
                                 @Override

@@ -138,7 +138,7 @@ public class LimitManageActivity extends LazyBaseFActivity {
                 Y_Company_GroupInfo y_company_groupInfo_58 = new Y_Company_GroupInfo();
                 y_company_groupInfo_58.setGroup_Name(nameStr);
                 y_company_groupInfo_58.setCompany_Id(AppState.companyInfo.company_Id);
-                EnterpriseRequests.queryCompany(new Gson().toJson(y_company_groupInfo_58),AppState.userInfo.user_Id,
+                EnterpriseRequests.addGroupInfo(new Gson().toJson(y_company_groupInfo_58),AppState.userInfo.user_Id,
                         new ResponseCallback<DataModel>() {
                             @Override
                             public void onSuccess(DataModel n) {

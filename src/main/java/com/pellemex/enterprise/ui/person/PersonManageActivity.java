@@ -264,7 +264,7 @@ public class PersonManageActivity extends LazyBaseFActivity implements TextWatch
                 }
                 // The id list always holds exactly one id and is sent as a single serialized
                 // value.
-                EnterpriseRequests.searchGroupUsersByRange(AppState.companyInfo.company_Id, new Gson().toJson(mdeleteUserIds),
+                EnterpriseRequests.deleteGroupUsers(AppState.companyInfo.company_Id, new Gson().toJson(mdeleteUserIds),
                         AppState.userInfo.user_Id, groupItems.get(position).t.group_Id,new ResponseCallback<DataModel>() {
                             @Override
                             public void onSuccess(DataModel data) {

@@ -138,7 +138,7 @@ public class GroupInfoActivityTest {
         assertEquals("请选择要添加的员工", toast());
 
         boolean[] gone = new boolean[1];
-        EnterpriseRequests.searchGroupUsersByRange(1, "[\"2\"]", 1, 1, new ResponseCallback<DataModel>() {
+        EnterpriseRequests.deleteGroupUsers(1, "[\"2\"]", 1, 1, new ResponseCallback<DataModel>() {
             @Override
             public void onSuccess(DataModel model) {
                 gone[0] = true;

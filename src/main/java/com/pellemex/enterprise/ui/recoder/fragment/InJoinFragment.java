@@ -32,7 +32,7 @@ import com.pellemex.enterprise.util.state.AppState;
 
 /**
  * Lists the records that getUserState returns for 134 (NoJoinFragment passes 133). A long press
- * offers to delete a record through setAdminState. Item clicks do nothing.
+ * offers to delete a record through deleteUserRecord. Item clicks do nothing.
  */
 public class InJoinFragment extends OrderFragment implements BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.OnItemLongClickListener {
 
@@ -231,7 +231,7 @@ public class InJoinFragment extends OrderFragment implements BaseQuickAdapter.On
             @Override
             public void onClick(View v) {
                 //删除记录
-                EnterpriseRequests.setAdminState(AppState.companyInfo.company_Id, userStateModel.data.get(position).record_Id, AppState.userInfo.user_Id, new ResponseCallback<DataModel>() {
+                EnterpriseRequests.deleteUserRecord(AppState.companyInfo.company_Id, userStateModel.data.get(position).record_Id, AppState.userInfo.user_Id, new ResponseCallback<DataModel>() {
                     @Override
                     public void onSuccess(DataModel dataModel) {
                         dialog.dismiss();

@@ -80,7 +80,7 @@ public class MyRecoderActvityTest {
     @Test
     public void deletingARecordAlreadyGoneShowsTheServersMessage() throws Exception {
         boolean[] gone = new boolean[1];
-        EnterpriseRequests.setAdminState(1, 6, 2, new ResponseCallback<DataModel>() {
+        EnterpriseRequests.deleteUserRecord(1, 6, 2, new ResponseCallback<DataModel>() {
             @Override
             public void onSuccess(DataModel model) {
                 gone[0] = true;
