@@ -22,8 +22,8 @@ import io.reactivex.schedulers.Schedulers;
 public class AccountRequests {
 
     //获取验证码
-    public static void sendPhoneCode(String phoneCode, final ResponseCallback<PhoneCodeModel> callback) {
-        ServiceProvider.getService().sendRegisterSms(phoneCode).
+    public static void sendPhoneCode(String phoneNumber, final ResponseCallback<PhoneCodeModel> callback) {
+        ServiceProvider.getService().sendRegisterSms(phoneNumber).
                 subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new ResultCallback() {
@@ -45,8 +45,8 @@ public class AccountRequests {
     }
 
     //注册用户
-    public static void register(String code, String verifyCode, final ResponseCallback<UserModel> callback) {
-        ServiceProvider.getService().registerNewUser(code, verifyCode).
+    public static void register(String registerInfo, String verifyCode, final ResponseCallback<UserModel> callback) {
+        ServiceProvider.getService().registerNewUser(registerInfo, verifyCode).
                 subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new ResultCallback() {
@@ -69,14 +69,14 @@ public class AccountRequests {
     }
 
     //登录
-    public static void login(String code, String pwd, final ResponseCallback<CpyInfoModel> callback) {
+    public static void login(String phoneNumber, String pwd, final ResponseCallback<CpyInfoModel> callback) {
         String id = JPushInterface.getRegistrationID(AppContext.getInstance());
         if (!id.isEmpty()) {
             Logger.debug("jPush初始化成功");
         } else {
             Logger.debug("jpush初始化失败");
         }
-        ServiceProvider.getService().loginCompany(code, pwd, id).
+        ServiceProvider.getService().loginCompany(phoneNumber, pwd, id).
                 subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new ResultCallback() {
@@ -102,8 +102,8 @@ public class AccountRequests {
     }
 
     //修改密码
-    public static void updatePhone(String phoneNumber, String newPwd, final ResponseCallback<UserModel> callback) {
-        ServiceProvider.getService().updateUserInfo(newPwd, AppState.getToken()).
+    public static void updatePassword(String newPwd, String userInfo, final ResponseCallback<UserModel> callback) {
+        ServiceProvider.getService().updateUserInfo(userInfo, AppState.getToken()).
                 subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new ResultCallback() {
@@ -114,7 +114,7 @@ public class AccountRequests {
 
                     public void handleSuccess(UserModel result) {
                         String[] sps = SPUtils.getInstance().getString("user_sp").split(",");
-                        sps[1] = phoneNumber;
+                        sps[1] = newPwd;
                         SPUtils.getInstance().put("user_sp", sps[0] + "," + sps[1]);
                         callback.onSuccess(result);
                     }
@@ -176,8 +176,8 @@ public class AccountRequests {
     }
 
     //上传文件
-    public static void uploadFile(String key, String path, final ResponseCallback<UserModel> callback) {
-        ServiceProvider.getService().updateUserPicture(key, AppState.getToken(), path).
+    public static void uploadFile(String userInfo, String picture, final ResponseCallback<UserModel> callback) {
+        ServiceProvider.getService().updateUserPicture(userInfo, AppState.getToken(), picture).
                 subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new ResultCallback() {
@@ -200,8 +200,8 @@ public class AccountRequests {
     }
 
     //修改用户手机号
-    public static void updateAccount(String newPhone, String iPhone, String verifyCode, final ResponseCallback<UserModel> callback) {
-        ServiceProvider.getService().updateUserPhone(iPhone, AppState.userInfo.token, verifyCode).
+    public static void updateAccount(String newPhone, String userInfo, String verifyCode, final ResponseCallback<UserModel> callback) {
+        ServiceProvider.getService().updateUserPhone(userInfo, AppState.userInfo.token, verifyCode).
                 subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new ResultCallback() {
@@ -227,8 +227,8 @@ public class AccountRequests {
     }
 
     //重置密码
-    public static void resetPassword(String code, String pwd, String verifyCode, final ResponseCallback<PhoneCodeModel> callback) {
-        ServiceProvider.getService().forgetPassword(code, pwd, verifyCode).
+    public static void resetPassword(String phoneNumber, String newPwd, String verifyCode, final ResponseCallback<PhoneCodeModel> callback) {
+        ServiceProvider.getService().forgetPassword(phoneNumber, newPwd, verifyCode).
                 subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new ResultCallback() {

@@ -80,7 +80,7 @@ public class ChangePwActivity extends LazyBaseFActivity {
                     .setFieldNamingPolicy(FieldNamingPolicy.UPPER_CAMEL_CASE) //转驼峰
                     .create()
                     .toJson(dataModel);
-            AccountRequests.updatePhone(confirmPassword, requestBody, new ResponseCallback<UserModel>() {
+            AccountRequests.updatePassword(confirmPassword, requestBody, new ResponseCallback<UserModel>() {
                 @Override
                 public void onSuccess(UserModel model) {
                     AppState.userInfo.user_Pwd = model.data.user_Pwd;
