@@ -33,12 +33,12 @@ public class EnterpriseApi {
     /**
      * 添加企业信息
      */
-    public static void addCompanyInfo(String cnName, String enName, String opUser, String mobile, String templateMiddle, int type,
+    public static void addCompanyInfo(String cpyInfo, String cardFace, String cardBack, String license, String districts, int userId,
                          ResponseCallback<AddCpyInfoModel> callback) {
         // The token goes last in this call. Argument order must match each service method, and it
         // is not the same across calls.
         ServiceProvider.getService().addCompanyInfo(
-                cnName, enName, opUser, mobile, templateMiddle, type, AppState.getToken()
+                cpyInfo, cardFace, cardBack, license, districts, userId, AppState.getToken()
         )
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -59,14 +59,14 @@ public class EnterpriseApi {
 
 
     /**
-     * 获取认证的验证码
+     * 获取支付宝付款编码
      *
-     * @param phoneNumber 用户手机号码
+     * @param orderRecord 订单信息
      */
-    public static void requestPhoneCode(String phoneNumber, Integer codeType, ResponseCallback<PhoneCodeModel> callback) {
-        // The token goes first here, then the phone number, the code type and AppState.pushKey.
+    public static void requestAliPay(String orderRecord, Integer sameType, ResponseCallback<PhoneCodeModel> callback) {
+        // The token goes first here, then the order record, the same type and AppState.pushKey.
         ServiceProvider.getService().addBookingRecord(
-                AppState.getToken(), phoneNumber, codeType, AppState.pushKey
+                AppState.getToken(), orderRecord, sameType, AppState.pushKey
         )
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -90,12 +90,12 @@ public class EnterpriseApi {
     /**
      * 获取微信小程序付款编码
      *
-     * @param orderNo 订单号
+     * @param orderRecord 订单信息
      */
-    public static void requestWxPay(String orderNo, Integer payUse, ResponseCallback<WXModel> callback) {
-        // Same argument order as requestPhoneCode: token, order number, pay use, push key.
+    public static void requestWxPay(String orderRecord, Integer sameType, ResponseCallback<WXModel> callback) {
+        // Same argument order as requestAliPay: token, order record, same type, push key.
         ServiceProvider.getService().addBookingRecordWx(
-                AppState.getToken(), orderNo, payUse, AppState.pushKey
+                AppState.getToken(), orderRecord, sameType, AppState.pushKey
         )
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -105,7 +105,7 @@ public class EnterpriseApi {
                         callback.onSuccess(addTravellerResponse);
                     }
                 }, new Consumer<Throwable>() {
-                    // As in requestPhoneCode, errors get a log entry and a short toast, then the callback
+                    // As in requestAliPay, errors get a log entry and a short toast, then the callback
                     // is told.
                     @Override
                     public void accept(Throwable throwable) throws Exception {
@@ -120,11 +120,11 @@ public class EnterpriseApi {
     /**
      * 获取订单
      *
-     * @param status //状态
+     * @param state //状态
      */
-    public static void getOrder(String orderNo, String beginTime, String status, ResponseCallback<OrderModel> callback) {
+    public static void getOrder(String userId, String state, String pageInfo, ResponseCallback<OrderModel> callback) {
         // The third argument is always an empty string, and callers cannot set it.
-        ServiceProvider.getService().getUserOrders(AppState.getToken(), orderNo, "", beginTime, status
+        ServiceProvider.getService().getUserOrders(AppState.getToken(), userId, "", state, pageInfo
         )
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -179,10 +179,10 @@ public class EnterpriseApi {
      *
      * @param orderNo 订单号
      */
-    public static void refundOrder(String orderNo, String hotelId, ResponseCallback<HotelInfoModel> callback) {
+    public static void refundOrder(String orderNo, String reason, ResponseCallback<HotelInfoModel> callback) {
         // The refund reply is read as HotelInfoModel, so the callback must take that type.
         ServiceProvider.getService().refundRoom(
-                AppState.getToken(), orderNo, hotelId
+                AppState.getToken(), orderNo, reason
         )
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -206,9 +206,9 @@ public class EnterpriseApi {
     /**
      * 评论
      */
-    public static void submitComment(String orderNo, ResponseCallback<PhoneCodeModel> callback) {
+    public static void submitComment(String comment, ResponseCallback<PhoneCodeModel> callback) {
         ServiceProvider.getService().addOrderComment(
-                AppState.getToken(), orderNo
+                AppState.getToken(), comment
         )
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -232,11 +232,11 @@ public class EnterpriseApi {
     /**
      * 获取订单详情
      */
-    public static void getOrderDetail(String orderId, String orderNo, String language, String type, ResponseCallback<OrderInfo> callback) {
-        // Concatenating with "" turns a null language into the text "null". A value is therefore
+    public static void getOrderDetail(String userId, String orderId, String longitude, String latitude, ResponseCallback<OrderInfo> callback) {
+        // Concatenating with "" turns a null longitude into the text "null". A value is therefore
         // always sent, never left absent.
         ServiceProvider.getService().getOrderInfo(
-                AppState.getToken(), orderId, orderNo, "" + language, type
+                AppState.getToken(), userId, orderId, "" + longitude, latitude
         )
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -258,13 +258,13 @@ public class EnterpriseApi {
     /**
      * 判断酒店是否可以预定
      *
-     * @param cityId    /城市id
-     * @param checkin   /开始时间
-     * @param checkDate /结束时间
+     * @param user     /用户位置
+     * @param factor   /搜索条件
+     * @param hotelIds /酒店id
      */
-    public static void getHotel(String cityId, String checkin, String checkDate, ResponseCallback<PhoneCodeModel> callback) {
+    public static void getHotel(String user, String factor, String hotelIds, ResponseCallback<PhoneCodeModel> callback) {
         ServiceProvider.getService().searchHotel(
-                AppState.getToken(), cityId, checkin, checkDate
+                AppState.getToken(), user, factor, hotelIds
         )
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -290,12 +290,12 @@ public class EnterpriseApi {
     /**
      * 获取酒店
      *
-     * @param cityId     /城市id
-     * @param langugeUse /语言种类
+     * @param userId   /用户id
+     * @param hotelIds /酒店id
      */
-    public static void getHotelList(String cityId, String langugeUse, ResponseCallback<HotelListModel> callback) {
+    public static void getHotelList(String userId, String hotelIds, ResponseCallback<HotelListModel> callback) {
         ServiceProvider.getService().getConfirmHotels(
-                AppState.getToken(), cityId, langugeUse
+                AppState.getToken(), userId, hotelIds
         )
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -320,11 +320,11 @@ public class EnterpriseApi {
      * 获取酒店详情
      *
      * @param hotelId    /酒店id
-     * @param langugeUse /语言种类
+     * @param factor     /搜索条件
      */
-    public static void getHotelDetail(String hotelId, String langugeUse, String timeing, ResponseCallback<HotelInfoModel> callback) {
+    public static void getHotelDetail(String hotelId, String factor, String userId, ResponseCallback<HotelInfoModel> callback) {
         ServiceProvider.getService().searchRoomFactor(
-                AppState.getToken(), hotelId, langugeUse, timeing
+                AppState.getToken(), hotelId, factor, userId
         )
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -346,12 +346,12 @@ public class EnterpriseApi {
 
 
     /**
-     * 提交订单
+     * 获取房间信息
      */
-    public static void getOrderRoomInfo(String messageJsonStr, ResponseCallback<OrderRoomInfoModel> callback) {
-        // The order body is passed as one prebuilt string. Nothing here builds or checks it.
+    public static void getOrderRoomInfo(String roomId, ResponseCallback<OrderRoomInfoModel> callback) {
+        // The room id is passed as a string. Nothing here checks it.
         ServiceProvider.getService().getRoomInfo(
-                AppState.getToken(), messageJsonStr
+                AppState.getToken(), roomId
         )
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -373,10 +373,10 @@ public class EnterpriseApi {
     /**
      * 获取发票
      */
-    public static void getInvoice(int invoiceId, ResponseCallback<InvoilceModel> callback) {
-        // The invoice id comes first and the token last, the reverse of most calls above.
+    public static void getInvoice(int orderId, ResponseCallback<InvoilceModel> callback) {
+        // The order id comes first and the token last, the reverse of most calls above.
         ServiceProvider.getService().addInvoiceOrder(
-                invoiceId,
+                orderId,
                 AppState.getToken()
         )
                 .subscribeOn(Schedulers.io())
@@ -398,11 +398,11 @@ public class EnterpriseApi {
     /**
      * 获取邀请链接
      */
-    public static void getInviteUrl(int companyId, int inviteType, ResponseCallback<InvitUrlModel> callback) {
-        // The token goes last, after the company id and the invite type.
+    public static void getInviteUrl(int companyId, int userId, ResponseCallback<InvitUrlModel> callback) {
+        // The token goes last, after the company id and the user id.
         ServiceProvider.getService().getInviteUrl(
                 companyId,
-                inviteType,
+                userId,
                 AppState.getToken()
 
         )

@@ -314,7 +314,7 @@ public class BookPlaceOrderActivity extends LazyBaseFActivity {
         ordersModel.pay_Type = payWay;
         String order_data = jsonConverter.toJson(ordersModel);
         // Only 85 takes the requestWxPay path. Every other value, including 84, goes to
-        // requestPhoneCode and then startAlipay.
+        // requestAliPay and then startAlipay.
         if (85 == payWay) {
             EnterpriseApi.requestWxPay(order_data, roomsModel.same_Type, new ResponseCallback<WXModel>() {
                 @Override
@@ -329,7 +329,7 @@ public class BookPlaceOrderActivity extends LazyBaseFActivity {
                 }
             });
         } else {
-            EnterpriseApi.requestPhoneCode(order_data, roomsModel.same_Type, new ResponseCallback<PhoneCodeModel>() {
+            EnterpriseApi.requestAliPay(order_data, roomsModel.same_Type, new ResponseCallback<PhoneCodeModel>() {
                 @Override
                 public void onSuccess(PhoneCodeModel result) {
                     startAlipay(result.data);

@@ -686,7 +686,7 @@ public class OrderDetailActivity extends LazyBaseFActivity {
                 }
             });
         } else { // 支付宝支付
-            EnterpriseApi.requestPhoneCode(requestJson, roomInfo.same_Type, new ResponseCallback<PhoneCodeModel>() {
+            EnterpriseApi.requestAliPay(requestJson, roomInfo.same_Type, new ResponseCallback<PhoneCodeModel>() {
 
                 @Override
                 public void onFailure(String error) {
