@@ -143,11 +143,11 @@ public interface EnterpriseApi {
     Observable<WXModel> addBookingRecordWx(@Field("token") String token, @Field("orderRecord") String orderRecord, @Field("sameType") Integer sameType, @Field("priceToken") String priceToken);
 
     /**
-     * Latitude and longitude are sent under the field names "x" and "y".
+     * Longitude and latitude are sent under the field names "x" and "y".
      */
     @FormUrlEncoded
     @POST("v2/booking/get/orderInfo/user")
-    Observable<OrderInfo> getOrderInfo(@Field("token") String token, @Field("userId") String userId, @Field("orderId") String orderId, @Field("x") String latitude, @Field("y") String longitude);
+    Observable<OrderInfo> getOrderInfo(@Field("token") String token, @Field("userId") String userId, @Field("orderId") String orderId, @Field("x") String longitude, @Field("y") String latitude);
 
     @FormUrlEncoded
     @POST("booking/get/confirm/hotels")
@@ -191,10 +191,10 @@ public interface EnterpriseApi {
     Observable<DataModel> deleteGroupUsers(@Field("companyId") int companyId, @Field("users") String users, @Field("operateUser") int operateUser, @Field("groupId") int groupId, @Field("token") String token);
 
     /**
-     * userId is the affected user; userId1 is sent as operateUser.
+     * userId is the affected user; operateUserId is sent as operateUser.
      */
     @GET("v3/cpy/cancel/user/purview")
-    Observable<DataModel> cancelUserPurview(@Query("companyId") int companyId, @Query("userId") int userId, @Query("operateUser") int userId1, @Query("token") String token);
+    Observable<DataModel> cancelUserPurview(@Query("companyId") int companyId, @Query("userId") int userId, @Query("operateUser") int operateUserId, @Query("token") String token);
 
     @GET("v3/cpy/del/user/record")
     Observable<DataModel> deleteUserRecord(@Query("companyId") int companyId, @Query("recordId") int recordId, @Query("operateUser") int operateUserId, @Query("token") String token);
