@@ -52,8 +52,8 @@ public final class TestBackend {
         AppState.companyUserInfo = null;
         AppState.groupInfo = null;
         AppState.city = null;
-        AppState.pushKey = null;
-        AppState.locationStatus = 0;
+        AppState.priceToken = null;
+        AppState.roleType = 0;
         SPUtils.getInstance().remove("user_sp");
         sms().clear();
         ShadowToast.reset();

@@ -64,9 +64,9 @@ public class EnterpriseApi {
      * @param orderRecord 订单信息
      */
     public static void requestAliPay(String orderRecord, Integer sameType, ResponseCallback<PhoneCodeModel> callback) {
-        // The token goes first here, then the order record, the same type and AppState.pushKey.
+        // The token goes first here, then the order record, the same type and AppState.priceToken.
         ServiceProvider.getService().addBookingRecord(
-                AppState.getToken(), orderRecord, sameType, AppState.pushKey
+                AppState.getToken(), orderRecord, sameType, AppState.priceToken
         )
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -93,9 +93,9 @@ public class EnterpriseApi {
      * @param orderRecord 订单信息
      */
     public static void requestWxPay(String orderRecord, Integer sameType, ResponseCallback<WXModel> callback) {
-        // Same argument order as requestAliPay: token, order record, same type, push key.
+        // Same argument order as requestAliPay: token, order record, same type, price token.
         ServiceProvider.getService().addBookingRecordWx(
-                AppState.getToken(), orderRecord, sameType, AppState.pushKey
+                AppState.getToken(), orderRecord, sameType, AppState.priceToken
         )
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -271,9 +271,9 @@ public class EnterpriseApi {
                 .subscribe(new ResultCallback<PhoneCodeModel>() {
                     @Override
                     public void onSuccess(PhoneCodeModel addTravellerResponse) {
-                        // loginTime is set before onSuccess runs, so the callback already sees the
+                        // serverTime is set before onSuccess runs, so the callback already sees the
                         // server's response time.
-                        AppState.loginTime = addTravellerResponse.responseDate;
+                        AppState.serverTime = addTravellerResponse.responseDate;
                         callback.onSuccess(addTravellerResponse);
                     }
                 }, new Consumer<Throwable>() {

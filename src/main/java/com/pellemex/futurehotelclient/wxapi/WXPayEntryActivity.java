@@ -25,7 +25,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        api = WXAPIFactory.createWXAPI(this, AppState.account);
+        api = WXAPIFactory.createWXAPI(this, AppState.wxAppId);
         if (!api.handleIntent(getIntent(), this)) {
             finish();
         }

@@ -53,7 +53,7 @@ public class LoginActivity extends BaseActivity {
                                         ToastUtils.showShort("请先加入企业后在登录");
                                     } else {
                                         Bundle bundle = new Bundle();
-                                        AppState.locationStatus = model.data.cpyUserInfo.role_Type;
+                                        AppState.roleType = model.data.cpyUserInfo.role_Type;
                                         bundle.putInt("isvaild",model.data.cpyInfo.isvaild);
                                         openActivity(MainActivity.class,bundle);
                                         finish();
@@ -76,7 +76,7 @@ public class LoginActivity extends BaseActivity {
 
                                     } else {
 
-                                        AppState.locationStatus = model.data.cpyUserInfo.role_Type;
+                                        AppState.roleType = model.data.cpyUserInfo.role_Type;
                                         Bundle bundle = new Bundle();
                                         bundle.putInt("isvaild",model.data.cpyInfo.isvaild);
                                         openActivity(MainActivity.class,bundle);

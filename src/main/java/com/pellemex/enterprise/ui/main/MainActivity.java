@@ -216,7 +216,7 @@ public class MainActivity extends LazyBaseFActivity implements AMapLocationListe
             }
             case R.id.manger_center_layout:
                 // 状态 130 无操作权限，125、126 可进入管理中心
-                switch (AppState.locationStatus) {
+                switch (AppState.roleType) {
                     case 130:
                         showNoPermissionDialog();
                         break;
@@ -233,7 +233,7 @@ public class MainActivity extends LazyBaseFActivity implements AMapLocationListe
             case R.id.add_person_layout:
                 // This is the same status gate as the management center. Statuses 125 and 126 also
                 // require a token.
-                switch (AppState.locationStatus) {
+                switch (AppState.roleType) {
                     case 130:
                         showNoPermissionDialog();
                         break;

@@ -61,9 +61,9 @@ public class ManageCenterActivity extends LazyBaseFActivity {
     //130 无操作权限，125、126 可进入（未登录时先跳转登录）
     public void manage_btn(View view){
         // Read once per click; the three gated entries below all branch on this same value.
-        int key = AppState.locationStatus;
+        int key = AppState.roleType;
         switch (view.getId()){
-            // The avatar is gated only by login, never by locationStatus.
+            // The avatar is gated only by login, never by roleType.
             case R.id.head_image:  //个人信息管理
                 if (TextUtils.isEmpty(AppState.getToken())) {
                     Bundle bundle = new Bundle();
@@ -75,7 +75,7 @@ public class ManageCenterActivity extends LazyBaseFActivity {
                     openActivity(PesonalInfoActivity.class);
                 }
                 break;
-            // Opens directly, with no token or locationStatus check.
+            // Opens directly, with no token or roleType check.
             case R.id.comany_person_manage_layout:  //企业人员管理
                 openActivity(PersonManageActivity.class);
                 break;

@@ -174,7 +174,7 @@ public class LoginClassActivity extends AppCompatActivity {
                         if (model.data.cpyInfo == null) {
                             ToastUtils.showShort("请先加入企业后在登录");
                         } else {
-                            AppState.locationStatus = model.data.cpyUserInfo.role_Type;
+                            AppState.roleType = model.data.cpyUserInfo.role_Type;
                             Bundle bundle = new Bundle();
                             bundle.putInt("isvaild", model.data.cpyInfo.isvaild);
                             openActivity(MainActivity.class, bundle);
@@ -197,7 +197,7 @@ public class LoginClassActivity extends AppCompatActivity {
                                 openActivity(RegisterInfoActivity.class, bundle);
                             }
                         } else {
-                            AppState.locationStatus = model.data.cpyUserInfo.role_Type;
+                            AppState.roleType = model.data.cpyUserInfo.role_Type;
                             Bundle bundle = new Bundle();
                             bundle.putInt("isvaild", model.data.cpyInfo.isvaild);
                             openActivity(MainActivity.class, bundle);

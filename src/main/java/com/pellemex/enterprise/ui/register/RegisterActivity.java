@@ -158,7 +158,7 @@ public class RegisterActivity extends LazyBaseFActivity {
                         if (model.data.cpyInfo == null) {
                             ToastUtils.showShort("请先加入企业后在登录");
                         } else {
-                            AppState.locationStatus = model.data.cpyUserInfo.role_Type;
+                            AppState.roleType = model.data.cpyUserInfo.role_Type;
                             Bundle bundle = new Bundle();
                             bundle.putInt("isvaild", model.data.cpyInfo.isvaild);
                             openActivity(MainActivity.class, bundle);

@@ -29,22 +29,22 @@ public class AppState {
     /**
      * The price token of the last hotel search, sent with a booking.
      */
-    public static String pushKey;
+    public static String priceToken;
 
     /**
      * The WeChat app id of the last pay request.
      */
-    public static String account;
+    public static String wxAppId;
 
     /**
      * Server time of the last hotel search, epoch milliseconds.
      */
-    public static long loginTime;
+    public static long serverTime;
 
     /**
      * The user's role in the company: 125 primary admin, 126 admin, 130 none.
      */
-    public static int locationStatus;
+    public static int roleType;
 
     public static AMapLocation currentLocation;
 

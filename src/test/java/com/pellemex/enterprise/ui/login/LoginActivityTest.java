@@ -50,7 +50,7 @@ public class LoginActivityTest {
         Intent main = next(activity);
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals(1, main.getIntExtra("isvaild", -1));
-        assertEquals(130, AppState.locationStatus);
+        assertEquals(130, AppState.roleType);
         assertTrue(activity.isFinishing());
     }
 

@@ -166,12 +166,12 @@ public class MainActivityTest {
     @Test
     public void theRoleGateAndTheLoginGate() {
         MainActivity main = start(1);
-        AppState.locationStatus = 130;
+        AppState.roleType = 130;
         main.findViewById(R.id.manger_center_layout).performClick();
         assertEquals("您没有操作权限！", text(ShadowDialog.getLatestDialog(), R.id.text_fail));
         assertEquals(null, shadowOf(main).getNextStartedActivity());
 
-        AppState.locationStatus = 125;
+        AppState.roleType = 125;
         main.findViewById(R.id.manger_center_layout).performClick();
         assertEquals(ManageCenterActivity.class.getName(), nextName(main));
 

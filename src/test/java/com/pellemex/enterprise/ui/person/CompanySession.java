@@ -27,7 +27,7 @@ public final class CompanySession {
     public static void login(String phone) throws Exception {
         TestBackend.reset();
         TestBackend.login(phone, "123456");
-        AppState.locationStatus = AppState.companyUserInfo.role_Type;
+        AppState.roleType = AppState.companyUserInfo.role_Type;
     }
 
     /** All texts shown in the view's tree, joined with "|". */

@@ -130,7 +130,7 @@ public class LoginClassActivityTest {
         Intent main = shadow.getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals(1, main.getIntExtra("isvaild", -1));
-        assertEquals(125, AppState.locationStatus);
+        assertEquals(125, AppState.roleType);
         assertTrue(activity.isFinishing());
     }
 

@@ -295,7 +295,7 @@ public class BookPlaceOrderActivity extends LazyBaseFActivity {
         Gson jsonConverter = new Gson();
         // The same-day test compares check-in against the login day held in AppState, not the
         // current clock.
-        String currentDate = "" + DateUtils.formatDay(AppState.loginTime);
+        String currentDate = "" + DateUtils.formatDay(AppState.serverTime);
         int orderType;
         if (DateUtils.daysBetween(currentDate, searchFactor.checkInDate).equals("0")) {/*当天入住*/
             orderType = 105;
@@ -351,7 +351,7 @@ public class BookPlaceOrderActivity extends LazyBaseFActivity {
         IWXAPI api = WXAPIFactory.createWXAPI(this, wxModel.appid);
         api.registerApp(wxModel.appid);
         PayReq request = new PayReq();
-        AppState.account = "" + wxModel.appid;
+        AppState.wxAppId = "" + wxModel.appid;
         request.appId = wxModel.appid;
         request.partnerId = wxModel.partnerid;
         request.prepayId = wxModel.prepayid;

@@ -703,12 +703,12 @@ public class OrderDetailActivity extends LazyBaseFActivity {
 
     private void wxPay(WXModel.DataBean orderInfo) {
         // The app is registered with the appid from the server response before sending, and that
-        // same appid is stored in AppState.account.
+        // same appid is stored in AppState.wxAppId.
         IWXAPI msgApi = WXAPIFactory.createWXAPI(this, orderInfo.appid);
         msgApi.registerApp(orderInfo.appid);
         //发起请求，调起微信前去支付
         PayReq req = new PayReq();
-        AppState.account = "" + orderInfo.appid;
+        AppState.wxAppId = "" + orderInfo.appid;
         //appid 支付宝或者微信支付分配的应用ID
         req.appId = orderInfo.appid;
         //partnerId，api帐号中的商户号

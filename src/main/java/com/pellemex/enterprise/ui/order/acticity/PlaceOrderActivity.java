@@ -173,8 +173,8 @@ public class PlaceOrderActivity extends LazyBaseFActivity {
                 EnterpriseApi.getHotel(userSearchFactor, hotelSearchFactor, hotelIdsJson, new ResponseCallback<PhoneCodeModel>() {
                     @Override
                     public void onSuccess(PhoneCodeModel phoneCodeModel) {
-                        // The returned data is stored in AppState.pushKey before the list reloads.
-                        AppState.pushKey = phoneCodeModel.data;
+                        // The returned data is stored in AppState.priceToken before the list reloads.
+                        AppState.priceToken = phoneCodeModel.data;
                         mSwipeLayout.setRefreshing(false);
                         Logger.debug("获取酒店成功");
                         dismissDialog();

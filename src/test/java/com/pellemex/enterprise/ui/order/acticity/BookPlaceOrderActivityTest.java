@@ -156,7 +156,7 @@ public class BookPlaceOrderActivityTest {
         pay(book, R.id.ly_wx);
         TestBackend.await(book::isFinishing);
 
-        assertEquals("wx0000000000000001", AppState.account);
+        assertEquals("wx0000000000000001", AppState.wxAppId);
         assertNull(shadowOf(book).getNextStartedActivity());
         assertNotEquals(before, newestOrderId());
         OrderInfo.DataBean.OrdersBean order = order(newestOrderId());
@@ -168,7 +168,7 @@ public class BookPlaceOrderActivityTest {
     public void aBookingWithAnOutdatedPriceTokenIsRefusedAndNothingIsBooked() throws Exception {
         int before = newestOrderId();
         BookPlaceOrderActivity book = book();
-        AppState.pushKey = "outdated";
+        AppState.priceToken = "outdated";
         pay(book, R.id.ly_alipay);
         TestBackend.await(() -> "提交订单失败".equals(toast()));
 

@@ -63,7 +63,7 @@ public class PlaceOrderActivityTest {
         PlaceOrderActivity list = BookingSteps.search(factor(LAT, LNG, 0, 2));
         TestBackend.await(() -> list.<RecyclerView>findViewById(R.id.rl_view).getAdapter().getItemCount() == 3);
 
-        assertEquals(32, AppState.pushKey.length());
+        assertEquals(32, AppState.priceToken.length());
         RecyclerView rows = rows(list, R.id.rl_view);
         assertEquals("人民广场商务酒店", text(rows.getChildAt(0), R.id.txt_title));
         assertTrue(text(rows.getChildAt(0), R.id.item_location).matches("\\d{1,3}m"));
@@ -99,7 +99,7 @@ public class PlaceOrderActivityTest {
         TestBackend.await(() -> ShadowDialog.getLatestDialog() != null && dialogView().findViewById(R.id.btn_ok) != null);
 
         assertEquals("入住和离店日期有误", text(dialogView(), R.id.txt_title));
-        assertNull(AppState.pushKey);
+        assertNull(AppState.priceToken);
         dialogView().findViewById(R.id.btn_ok).performClick();
         assertTrue(list.isFinishing());
     }
