@@ -44,8 +44,8 @@ public class EnterpriseApi {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultCallback<AddCpyInfoModel>() {
                     @Override
-                    public void onSuccess(AddCpyInfoModel addTravellerResponse) {
-                        callback.onSuccess(addTravellerResponse);
+                    public void onSuccess(AddCpyInfoModel result) {
+                        callback.onSuccess(result);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -72,8 +72,8 @@ public class EnterpriseApi {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultCallback<PhoneCodeModel>() {
                     @Override
-                    public void onSuccess(PhoneCodeModel addTravellerResponse) {
-                        callback.onSuccess(addTravellerResponse);
+                    public void onSuccess(PhoneCodeModel result) {
+                        callback.onSuccess(result);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -101,8 +101,8 @@ public class EnterpriseApi {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultCallback<WXModel>() {
                     @Override
-                    public void onSuccess(WXModel addTravellerResponse) {
-                        callback.onSuccess(addTravellerResponse);
+                    public void onSuccess(WXModel result) {
+                        callback.onSuccess(result);
                     }
                 }, new Consumer<Throwable>() {
                     // As in requestAliPay, errors get a log entry and a short toast, then the callback
@@ -130,8 +130,8 @@ public class EnterpriseApi {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultCallback<OrderModel>() {
                     @Override
-                    public void onSuccess(OrderModel addTravellerResponse) {
-                        callback.onSuccess(addTravellerResponse);
+                    public void onSuccess(OrderModel result) {
+                        callback.onSuccess(result);
                     }
                 }, new Consumer<Throwable>() {
                     // The callback hears of the failure first. The log entry and the toast follow
@@ -160,8 +160,8 @@ public class EnterpriseApi {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultCallback<DataModel>() {
                     @Override
-                    public void onSuccess(DataModel addTravellerResponse) {
-                        callback.onSuccess(addTravellerResponse);
+                    public void onSuccess(DataModel result) {
+                        callback.onSuccess(result);
                     }
                 }, new Consumer<Throwable>() {
                     // The toast is shown before the callback hears of the failure.
@@ -188,8 +188,8 @@ public class EnterpriseApi {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultCallback<HotelInfoModel>() {
                     @Override
-                    public void onSuccess(HotelInfoModel allHotelsModelResponse) {
-                        callback.onSuccess(allHotelsModelResponse);
+                    public void onSuccess(HotelInfoModel result) {
+                        callback.onSuccess(result);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -214,8 +214,8 @@ public class EnterpriseApi {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultCallback<PhoneCodeModel>() {
                     @Override
-                    public void onSuccess(PhoneCodeModel loginModelResponse) {
-                        callback.onSuccess(loginModelResponse);
+                    public void onSuccess(PhoneCodeModel result) {
+                        callback.onSuccess(result);
                     }
                 }, new Consumer<Throwable>() {
                     // Comment errors never reach the callback. Only a log entry and a toast
@@ -242,8 +242,8 @@ public class EnterpriseApi {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultCallback<OrderInfo>() {
                     @Override
-                    public void onSuccess(OrderInfo loginModelResponse) {
-                        callback.onSuccess(loginModelResponse);
+                    public void onSuccess(OrderInfo result) {
+                        callback.onSuccess(result);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -270,11 +270,11 @@ public class EnterpriseApi {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultCallback<PhoneCodeModel>() {
                     @Override
-                    public void onSuccess(PhoneCodeModel addTravellerResponse) {
+                    public void onSuccess(PhoneCodeModel result) {
                         // serverTime is set before onSuccess runs, so the callback already sees the
                         // server's response time.
-                        AppState.serverTime = addTravellerResponse.responseDate;
-                        callback.onSuccess(addTravellerResponse);
+                        AppState.serverTime = result.responseDate;
+                        callback.onSuccess(result);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -301,8 +301,8 @@ public class EnterpriseApi {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultCallback<HotelListModel>() {
                     @Override
-                    public void onSuccess(HotelListModel addTravellerResponse) {
-                        callback.onSuccess(addTravellerResponse);
+                    public void onSuccess(HotelListModel result) {
+                        callback.onSuccess(result);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -330,8 +330,8 @@ public class EnterpriseApi {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultCallback<HotelInfoModel>() {
                     @Override
-                    public void onSuccess(HotelInfoModel differentLanugeHotelModelResponse) {
-                        callback.onSuccess(differentLanugeHotelModelResponse);
+                    public void onSuccess(HotelInfoModel result) {
+                        callback.onSuccess(result);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -357,8 +357,8 @@ public class EnterpriseApi {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultCallback<OrderRoomInfoModel>() {
                     @Override
-                    public void onSuccess(OrderRoomInfoModel addOrderCarModelResponse) {
-                        callback.onSuccess(addOrderCarModelResponse);
+                    public void onSuccess(OrderRoomInfoModel result) {
+                        callback.onSuccess(result);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
