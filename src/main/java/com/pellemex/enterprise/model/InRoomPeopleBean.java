@@ -10,8 +10,8 @@ public class InRoomPeopleBean {
     /**
      * Stores the given name as is, null included.
      */
-    public InRoomPeopleBean(String s) {
-        this.name =s;
+    public InRoomPeopleBean(String name) {
+        this.name =name;
     }
 
     /**
