@@ -29,8 +29,8 @@ public class ServiceProvider {
         httpClient = new OkHttpClient.Builder()
                 .addInterceptor(new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
                     @Override
-                    public void log(String s) {
-                        Logger.debug(Uri.decode(s));
+                    public void log(String message) {
+                        Logger.debug(Uri.decode(message));
                     }
                 }).setLevel(HttpLoggingInterceptor.Level.BODY))
                 .connectTimeout(60, TimeUnit.SECONDS)
