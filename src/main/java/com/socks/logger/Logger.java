@@ -28,39 +28,39 @@ public final class Logger {
         log(Log.VERBOSE, null, object);
     }
 
-    public static void verbose(String msg, Object... objects) {
-        log(Log.VERBOSE, msg, objects);
+    public static void verbose(String tag, Object... objects) {
+        log(Log.VERBOSE, tag, objects);
     }
 
     public static void debug(Object object) {
         log(Log.DEBUG, null, object);
     }
 
-    public static void debug(String msg, Object... objects) {
-        log(Log.DEBUG, msg, objects);
+    public static void debug(String tag, Object... objects) {
+        log(Log.DEBUG, tag, objects);
     }
 
     public static void info(Object object) {
         log(Log.INFO, null, object);
     }
 
-    public static void info(String msg, Object... objects) {
-        log(Log.INFO, msg, objects);
+    public static void info(String tag, Object... objects) {
+        log(Log.INFO, tag, objects);
     }
 
     public static void warn(Object object) {
         log(Log.WARN, null, object);
     }
 
-    public static void warn(String msg, Object... objects) {
-        log(Log.WARN, msg, objects);
+    public static void warn(String tag, Object... objects) {
+        log(Log.WARN, tag, objects);
     }
 
-    private static void log(int priority, String msg, Object... objects) {
+    private static void log(int priority, String argTag, Object... objects) {
         if (!enabled) return;
 
         // depth 5 is the frame of the code that called the public logging method
-        String[] contents = buildMessageParts(5, msg, objects);
+        String[] contents = buildMessageParts(5, argTag, objects);
         String tag = contents[0];
         String content_pre = contents[2];
         String content = contents[1];
