@@ -62,7 +62,7 @@ public final class Logger {
         // depth 5 is the frame of the code that called the public logging method
         String[] contents = buildMessageParts(5, argTag, objects);
         String tag = contents[0];
-        String content_pre = contents[2];
+        String head = contents[2];
         String content = contents[1];
 
         switch (priority) {
@@ -72,13 +72,13 @@ public final class Logger {
             case Log.INFO:
             case Log.WARN:
             case Log.ERROR:
-                LogcatWriter.log(priority, tag, content_pre + content);
+                LogcatWriter.log(priority, tag, head + content);
                 break;
             case 7:
-                FileWriter.print(tag, content, content_pre);
+                FileWriter.print(tag, content, head);
                 break;
             case 8:
-                RemoteWriter.print(tag, content, content_pre);
+                RemoteWriter.print(tag, content, head);
                 break;
             default:
         }
@@ -117,14 +117,14 @@ public final class Logger {
     private static String formatObjects(Object... objects) {
         String msgContent;
         if (objects.length > 1) {
-            int flag = 0;
+            int index = 0;
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append("\n");
             for (Object object : objects) {
                 if (object == null) {
-                    stringBuilder.append("Param").append("[").append(flag++).append("]").append(" = ").append("null").append("\n");
+                    stringBuilder.append("Param").append("[").append(index++).append("]").append(" = ").append("null").append("\n");
                 } else {
-                    stringBuilder.append("Param").append("[").append(flag++).append("]").append(" = ").append(object.toString()).append("\n");
+                    stringBuilder.append("Param").append("[").append(index++).append("]").append(" = ").append(object.toString()).append("\n");
                 }
             }
             msgContent = stringBuilder.toString();
