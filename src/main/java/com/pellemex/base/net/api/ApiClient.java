@@ -18,10 +18,10 @@ public class ApiClient {
     private static OkHttpClient client = new OkHttpClient.Builder()
             .addInterceptor(new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
                 @Override
-                public void log(String i) {
+                public void log(String message) {
                     // Text reaching this callback is URL-decoded, so percent-escapes read as plain
                     // characters.
-                    Logger.debug(Uri.decode(i));
+                    Logger.debug(Uri.decode(message));
                 }
             }).setLevel(HttpLoggingInterceptor.Level.BODY))
             .connectTimeout(60, TimeUnit.SECONDS)
