@@ -50,9 +50,9 @@ public class LazyActivity extends AppCompatActivity {
         loadingDialog.setCanceledOnTouchOutside(false);
     }
 
-    public void showDialog(String message, int type){
+    public void showDialog(String pictureUrl, int backgroundResId){
         dismissDialog();
-        progressDialog = new MessageDialog(this, message, type);
+        progressDialog = new MessageDialog(this, pictureUrl, backgroundResId);
         progressDialog.show();
         progressDialog.setCanceledOnTouchOutside(false);
     }

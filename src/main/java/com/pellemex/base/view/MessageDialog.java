@@ -10,21 +10,21 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 
 /**
- * Waiting dialog: the image resource given as type, with the picture at the message url on top.
+ * Waiting dialog: the background image resource, with the picture at pictureUrl on top.
  */
 public class MessageDialog extends Dialog {
 
-    public MessageDialog(Context context, String message, int type) {
+    public MessageDialog(Context context, String pictureUrl, int backgroundResId) {
         super(context);
         int size = (int) (160 * context.getResources().getDisplayMetrics().density);
         FrameLayout root = new FrameLayout(context);
         ImageView background = new ImageView(context);
-        background.setImageResource(type);
+        background.setImageResource(backgroundResId);
         root.addView(background, new FrameLayout.LayoutParams(size, size));
-        if (!TextUtils.isEmpty(message)) {
+        if (!TextUtils.isEmpty(pictureUrl)) {
             ImageView picture = new ImageView(context);
             picture.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            Glide.with(context).load(message).into(picture);
+            Glide.with(context).load(pictureUrl).into(picture);
             root.addView(picture, new FrameLayout.LayoutParams(size / 2, size / 2, Gravity.CENTER));
         }
         setContentView(root);
