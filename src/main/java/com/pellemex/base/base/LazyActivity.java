@@ -18,7 +18,7 @@ public class LazyActivity extends AppCompatActivity {
     /** 加载框 */
     private AlertDialog loadingDialog;
     /** 弹出框 */
-    private Dialog progressDialog;
+    private Dialog messageDialog;
 
     protected   boolean firstLoad=true;
 
@@ -52,15 +52,15 @@ public class LazyActivity extends AppCompatActivity {
 
     public void showDialog(String pictureUrl, int backgroundResId){
         dismissDialog();
-        progressDialog = new MessageDialog(this, pictureUrl, backgroundResId);
-        progressDialog.show();
-        progressDialog.setCanceledOnTouchOutside(false);
+        messageDialog = new MessageDialog(this, pictureUrl, backgroundResId);
+        messageDialog.show();
+        messageDialog.setCanceledOnTouchOutside(false);
     }
 
     public void dismissDialog(){
-        if (progressDialog != null)
-            if (progressDialog.isShowing())
-                progressDialog.dismiss();
+        if (messageDialog != null)
+            if (messageDialog.isShowing())
+                messageDialog.dismiss();
     }
 
     public void dismissLoading(){
