@@ -23,18 +23,18 @@ import java.util.List;
 
 public class DateUtils {
 
-    public static String daysBetween(String smdate,String bdate){
+    public static String daysBetween(String startDate,String endDate){
         SimpleDateFormat sdf=new SimpleDateFormat("yyyy-MM-dd");
         String dateStr = "";
-        long between_days=0;
+        long betweenMillis=0;
         try {
-            Date smdatess=sdf.parse(smdate);
-            Date bdatess=sdf.parse(bdate);
-            between_days=bdatess.getTime()-smdatess.getTime();
+            Date start=sdf.parse(startDate);
+            Date end=sdf.parse(endDate);
+            betweenMillis=end.getTime()-start.getTime();
             // 毫秒数换算为天数
-            float days= Float.parseFloat(Long.toString(between_days)) / 86400000F;
-            int rountDays=Math.round(days);
-            dateStr=rountDays+"";
+            float days= betweenMillis / 86400000F;
+            int roundedDays=Math.round(days);
+            dateStr=roundedDays+"";
         } catch (ParseException e) {
             e.printStackTrace();
         }
