@@ -128,23 +128,23 @@ public class DateUtils {
     /**
      * 将服务端的日期格式转成自己要的日期格式
      *
-     * @param dataStr 服务端时间
+     * @param dateStr 服务端时间
      * @return String
      */
-    public static String reformatDate(String dataStr) {
-        if (TextUtils.isEmpty(dataStr)) {
+    public static String reformatDate(String dateStr) {
+        if (TextUtils.isEmpty(dateStr)) {
             return "";
         }
         SimpleDateFormat simpleFormat = new SimpleDateFormat("MM月dd日");
-        SimpleDateFormat format1 = new SimpleDateFormat("yyyy-MM-dd");
-        Date res = null;
+        SimpleDateFormat serverFormat = new SimpleDateFormat("yyyy-MM-dd");
+        Date date = null;
         try {
-            res = format1.parse(dataStr);
+            date = serverFormat.parse(dateStr);
         } catch (ParseException e) {
             e.printStackTrace();
-            return dataStr;
+            return dateStr;
         }
-        return simpleFormat.format(res);
+        return simpleFormat.format(date);
     }
     public final static boolean isGpsOrNetworkEnabled(Context context) {
         LocationManager locManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
@@ -178,13 +178,13 @@ public class DateUtils {
     public static boolean isPackageInstalled(Context context, String packageName) {
         PackageManager pm = context.getPackageManager();
         List<PackageInfo> packages = pm.getInstalledPackages(0);
-        List<String> pName = new ArrayList<>();
+        List<String> packageNames = new ArrayList<>();
         if (packages != null) {
             for (int i = 0; i < packages.size(); i++) {
-                pName.add(packages.get(i).packageName);
+                packageNames.add(packages.get(i).packageName);
             }
         }
-        return pName.contains(packageName);
+        return packageNames.contains(packageName);
     }
 
     /**
