@@ -187,9 +187,9 @@ public abstract class LazyBaseFActivity extends LazyActivity {
     }
 
     protected void setupRecyclerView(RecyclerView recyclerView) {
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
-        mLayoutManager.setSmoothScrollbarEnabled(true);
-        recyclerView.setLayoutManager(mLayoutManager);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        layoutManager.setSmoothScrollbarEnabled(true);
+        recyclerView.setLayoutManager(layoutManager);
         // Fixed size assumes adapter changes never resize the RecyclerView itself. With nested
         // scrolling off, an enclosing scrolling parent does the scrolling.
         recyclerView.setHasFixedSize(true);
