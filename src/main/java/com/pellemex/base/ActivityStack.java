@@ -32,7 +32,7 @@ public class ActivityStack {
         if (activities == null) {
             activities = new Stack<>();
         }
-        activities.add(new WeakReference(activity));
+        activities.add(new WeakReference<>(activity));
     }
 
     public void removeNullRefs() {
