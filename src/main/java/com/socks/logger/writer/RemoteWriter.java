@@ -3,7 +3,7 @@ package com.socks.logger.writer;
 import android.util.Log;
 
 /**
- * There is no remote log collector to send to, so the line goes to logcat marked as remote.
+ * Writes a log line to logcat, marked as remote.
  */
 public final class RemoteWriter {
 
