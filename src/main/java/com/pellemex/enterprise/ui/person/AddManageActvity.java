@@ -146,7 +146,7 @@ public class AddManageActvity extends LazyBaseFActivity {
                 EnterpriseRequests.cancelUserPurview(AppState.companyInfo.company_Id, adminId, AppState.userInfo.user_Id,
                         new ResponseCallback<DataModel>() {
                             @Override
-                            public void onSuccess(DataModel invoiceDeleteBeanDataModel) {
+                            public void onSuccess(DataModel dataModel) {
                                 removeDialog.dismiss();
                                 del_person.setVisibility(View.GONE);
                                 add_phone_txt.setVisibility(View.GONE);

@@ -80,7 +80,7 @@ public class AddPersonInfoActivity extends LazyBaseFActivity {
                         EnterpriseRequests.inviteUser(AppState.userInfo.user_Id, inputPhone,
                                 AppState.companyInfo.company_Id, inputName, new ResponseCallback<DataModel>() {
                                     @Override
-                                    public void onSuccess(DataModel invoiceDeleteBeanDataModel) {
+                                    public void onSuccess(DataModel dataModel) {
                                         // The screen stays open after a successful invite, so more
                                         // employees can be added.
                                         showToast("邀请成功");
@@ -96,7 +96,7 @@ public class AddPersonInfoActivity extends LazyBaseFActivity {
                         EnterpriseRequests.grantUserPurview(AppState.companyInfo.company_Id, inputName,
                                 inputPhone, AppState.userInfo.user_Id, new ResponseCallback<DataModel>() {
                                     @Override
-                                    public void onSuccess(DataModel invoiceDeleteBeanDataModel) {
+                                    public void onSuccess(DataModel dataModel) {
                                         // AddManageActvity finished itself before opening this
                                         // screen, so it is reopened here to show the new admin.
                                         openActivity(AddManageActvity.class);
