@@ -35,7 +35,7 @@ public class LimitManageActivity extends LazyBaseFActivity {
      * Cell positions in this grid are used as indexes into AppState.groupInfo.data, so its order
      * must follow that list.
      */
-    @BindView(R.id.gridView)GridView recyclerView;
+    @BindView(R.id.gridView)GridView gridView;
 
     private LimitAdapter groupAdapter;
     /**
@@ -65,9 +65,9 @@ public class LimitManageActivity extends LazyBaseFActivity {
         // refresh=true appends without clearing the adapter's items.
         loadGroups(true);
         groupAdapter = new LimitAdapter(this,groupNames);
-        recyclerView.setAdapter(groupAdapter);
+        gridView.setAdapter(groupAdapter);
 
-        recyclerView.setOnItemClickListener((parent, view, position, id) -> {
+        gridView.setOnItemClickListener((parent, view, position, id) -> {
             // the last cell opens the add-group dialog
             if (position==parent.getCount()-1) {
                 showAddDialog();
@@ -81,7 +81,7 @@ public class LimitManageActivity extends LazyBaseFActivity {
         });
 
         // Returning true consumes the long press, so it does not also count as a click.
-        recyclerView.setOnItemLongClickListener((parent, view, position, id) -> {
+        gridView.setOnItemLongClickListener((parent, view, position, id) -> {
             // the add cell is no group to delete
             if (position==parent.getCount()-1) return false;
             showDeleteDialog(position);

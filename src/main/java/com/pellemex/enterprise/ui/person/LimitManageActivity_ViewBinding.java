@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 import com.pellemex.enterprise.R;
 
 /**
- * Binds the gridView id to LimitManageActivity.recyclerView; unbind nulls that field and throws if
+ * Binds the gridView id to LimitManageActivity.gridView; unbind nulls that field and throws if
  * called twice.
  */
 public class LimitManageActivity_ViewBinding implements Unbinder {
@@ -21,7 +21,7 @@ public class LimitManageActivity_ViewBinding implements Unbinder {
   public LimitManageActivity_ViewBinding(LimitManageActivity target, View source) {
     this.target = target;
 
-    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.gridView, "field 'recyclerView'", GridView.class);
+    target.gridView = Utils.findRequiredViewAsType(source, R.id.gridView, "field 'gridView'", GridView.class);
   }
 
   @Override
@@ -31,6 +31,6 @@ public class LimitManageActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.recyclerView = null;
+    target.gridView = null;
   }
 }
