@@ -241,15 +241,15 @@ public class GroupInfoActivity extends LazyBaseFActivity implements TextWatcher,
     }
 
     /**
-     * refresh=false clears the rows and both search lists first, so a reload replaces rather than
+     * append=false clears the rows and both search lists first, so a reload replaces rather than
      * duplicates; true appends.
      */
-    private void loadGroupUsers(boolean refresh) {
+    private void loadGroupUsers(boolean append) {
         EnterpriseRequests.getGroupUserInfo(AppState.companyInfo.company_Id, AppState.groupInfo.data.get(groupPosition).group_Id,
                 AppState.userInfo.user_Id, new ResponseCallback<GroupUserInfoModel>() {
             @Override
             public void onSuccess(GroupUserInfoModel n) {
-                if (!refresh) {
+                if (!append) {
                     userAdapter.getData().clear();
                     searchNames.clear();
                     userMaps.clear();

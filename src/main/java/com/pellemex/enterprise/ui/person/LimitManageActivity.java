@@ -62,7 +62,7 @@ public class LimitManageActivity extends LazyBaseFActivity {
 
     @Override
     protected void initListener() {
-        // refresh=true appends without clearing the adapter's items.
+        // append=true appends without clearing the adapter's items.
         loadGroups(true);
         groupAdapter = new LimitAdapter(this,groupNames);
         gridView.setAdapter(groupAdapter);
@@ -90,14 +90,14 @@ public class LimitManageActivity extends LazyBaseFActivity {
     }
 
     /**
-     * refresh=false clears the adapter's items before the names are appended.
+     * append=false clears the adapter's items before the names are appended.
      */
-    private void loadGroups(boolean refresh) {
+    private void loadGroups(boolean append) {
         EnterpriseRequests.getGroupInfo(AppState.companyInfo.company_Id,AppState.userInfo.user_Id,
                 new ResponseCallback<GroupInfoModel>() {
                     @Override
                     public void onSuccess(GroupInfoModel n) {
-                        if (!refresh) {
+                        if (!append) {
                             groupAdapter.getItems().clear();
                         }
                         for (int i = 0; i < n.data.size(); i++) {

@@ -148,13 +148,13 @@ public class PersonManageActivity extends LazyBaseFActivity implements TextWatch
         // Load-more stays off until a successful load, where setGroupData turns it back on.
         adapter.setEnableLoadMore(false);
     }
-    private void loadSample(boolean refresh) {
+    private void loadSample(boolean append) {
         EnterpriseRequests.getGroupUser(AppState.companyInfo.company_Id,AppState.userInfo.user_Id, new ResponseCallback<GroupUserModel>() {
             @Override
             public void onSuccess(GroupUserModel data) {
-                // With refresh false, the adapter data, suggestions and records are emptied before
+                // With append false, the adapter data, suggestions and records are emptied before
                 // refilling; with true, new entries are appended to what is there.
-                if(!refresh){
+                if(!append){
                     adapter.getData().clear();
                     suggestions.clear();
                     userRecords.clear();
@@ -270,7 +270,7 @@ public class PersonManageActivity extends LazyBaseFActivity implements TextWatch
                             public void onSuccess(DataModel data) {
                                 dialog.dismiss();
                                 showToast("移除成功");
-                                // Reloads with refresh false so the old rows are cleared before
+                                // Reloads with append false so the old rows are cleared before
                                 // the new response is added.
                                 loadSample(false);
                             }
