@@ -72,7 +72,7 @@ public class PersonManageActivity extends LazyBaseFActivity implements TextWatch
     //是否匹配到用户
     private boolean hasMatchedUser;
     /**
-     * Reassigned once per group in loadSample, so after a load it holds the last group's users.
+     * Reassigned once per group in loadGroupUsers, so after a load it holds the last group's users.
      */
     private List<GroupUserModel.DataBean.UsersBean> users; //用于删除用户
     @Override
@@ -119,7 +119,7 @@ public class PersonManageActivity extends LazyBaseFActivity implements TextWatch
         recyclerView.setAdapter(adapter);
         // The first load passes true, so nothing is cleared before rows and suggestions are
         // appended.
-        loadSample(true);
+        loadGroupUsers(true);
         adapter.setOnItemChildClickListener(this);
         //初始化刷新控件
         initRefreshLayout();
@@ -139,7 +139,7 @@ public class PersonManageActivity extends LazyBaseFActivity implements TextWatch
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        loadSample(false);
+                        loadGroupUsers(false);
                         adapter.notifyDataSetChanged();
                     }
                 }, 3000);
@@ -148,7 +148,7 @@ public class PersonManageActivity extends LazyBaseFActivity implements TextWatch
         // Load-more stays off until a successful load, where setGroupData turns it back on.
         adapter.setEnableLoadMore(false);
     }
-    private void loadSample(boolean append) {
+    private void loadGroupUsers(boolean append) {
         EnterpriseRequests.getGroupUser(AppState.companyInfo.company_Id,AppState.userInfo.user_Id, new ResponseCallback<GroupUserModel>() {
             @Override
             public void onSuccess(GroupUserModel data) {
@@ -272,7 +272,7 @@ public class PersonManageActivity extends LazyBaseFActivity implements TextWatch
                                 showToast("移除成功");
                                 // Reloads with append false so the old rows are cleared before
                                 // the new response is added.
-                                loadSample(false);
+                                loadGroupUsers(false);
                             }
                             @Override
                             public void onError(String errorMsg) {
