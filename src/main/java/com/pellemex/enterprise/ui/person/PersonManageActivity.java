@@ -215,14 +215,14 @@ public class PersonManageActivity extends LazyBaseFActivity implements TextWatch
         refreshLayout.setRefreshing(false);
     }
     @Override
-    public void onItemClick(BaseQuickAdapter adapter, View view, int i) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
     }
     @Override
-    public void onItemChildClick(BaseQuickAdapter adapter, View view, int i) {
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         switch (view.getId()){
             case R.id.delete_person:
-                showDeleteDialog(i);
+                showDeleteDialog(position);
                 break;
         }
     }
@@ -255,16 +255,16 @@ public class PersonManageActivity extends LazyBaseFActivity implements TextWatch
         dialogContentView.findViewById(R.id.sure_layout).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                List<String> mdeleteUserIds = new ArrayList<>();
+                List<String> deleteUserIds = new ArrayList<>();
                 // A search match takes priority over the tapped row position.
                 if(hasMatchedUser){//有匹配成功的用户
-                    mdeleteUserIds.add(selectedUserId);
+                    deleteUserIds.add(selectedUserId);
                 }else {
-                    mdeleteUserIds.add(""+groupItems.get(position).t.user_Id);
+                    deleteUserIds.add(""+groupItems.get(position).t.user_Id);
                 }
                 // The id list always holds exactly one id and is sent as a single serialized
                 // value.
-                EnterpriseRequests.deleteGroupUsers(AppState.companyInfo.company_Id, new Gson().toJson(mdeleteUserIds),
+                EnterpriseRequests.deleteGroupUsers(AppState.companyInfo.company_Id, new Gson().toJson(deleteUserIds),
                         AppState.userInfo.user_Id, groupItems.get(position).t.group_Id,new ResponseCallback<DataModel>() {
                             @Override
                             public void onSuccess(DataModel data) {
