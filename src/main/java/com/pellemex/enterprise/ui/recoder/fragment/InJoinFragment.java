@@ -225,8 +225,8 @@ public class InJoinFragment extends OrderFragment implements BaseQuickAdapter.On
                 dialog.dismiss();
             }
         });
-        View rest_pay = v.findViewById(R.id.sure_layout);
-        rest_pay.setOnClickListener(new View.OnClickListener() {
+        View sure_layout = v.findViewById(R.id.sure_layout);
+        sure_layout.setOnClickListener(new View.OnClickListener() {
             // The record id is read at click time, so it comes from the most recent load.
             @Override
             public void onClick(View v) {
