@@ -213,9 +213,9 @@ public class InJoinFragment extends OrderFragment implements BaseQuickAdapter.On
      * userStateModel.data when confirm is pressed.
      */
     private void setupDialogViews(View v, final int position) {
-        TextView tv = (TextView) v.findViewById(R.id.text_fail);
+        TextView tv = v.findViewById(R.id.text_fail);
         tv.setTextColor(getResources().getColor(R.color.cambridge_blue));
-        TextView tv_comment = (TextView) v.findViewById(R.id.text_comment);
+        TextView tv_comment = v.findViewById(R.id.text_comment);
         tv.setText("是否删除此邀请？");
         tv_comment.setText("（注意：未完成的邀请删除后会关闭邀请链接）");
         View cancel_layout = v.findViewById(R.id.cancel_layout);
