@@ -130,7 +130,7 @@ public class AddManageActvity extends LazyBaseFActivity {
     }
 
     private void bindRemoveDialogActions(View view) {
-        TextView head_title_text = (TextView) view.findViewById(R.id.text_fail);
+        TextView head_title_text = view.findViewById(R.id.text_fail);
         head_title_text.setText("是否取消权限管理？");
         view.findViewById(R.id.cancel_layout).setOnClickListener(new View.OnClickListener() {
             @Override

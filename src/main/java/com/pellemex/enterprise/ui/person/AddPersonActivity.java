@@ -86,7 +86,7 @@ public class AddPersonActivity extends LazyBaseFActivity {
     protected void showQrCodeDialog(String code) {
         qrDialog = new Dialog(this, R.style.BottomDialog);
         LinearLayout root = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.qcode_layout, null);
-        ImageView mImageView = (ImageView) root.findViewById(R.id.QrCode);
+        ImageView mImageView = root.findViewById(R.id.QrCode);
         try {
 
             // If encoding throws or returns null, the dialog is still shown with the layout's
@@ -105,7 +105,7 @@ public class AddPersonActivity extends LazyBaseFActivity {
         // With bottom gravity these offsets keep the window flush against that edge.
         lp.x = 0;
         lp.y = 0;
-        lp.width = (int) getResources().getDisplayMetrics().widthPixels;
+        lp.width = getResources().getDisplayMetrics().widthPixels;
         // A 0 spec is UNSPECIFIED for both dimensions, so the height is the content's natural
         // height.
         root.measure(0, 0);

@@ -354,7 +354,7 @@ public class AddUserManageActivity extends LazyBaseFActivity implements TextWatc
      */
     @Override
     public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-        ImageView selectButim = (ImageView) view.findViewById(R.id.isSelect_image_person);
+        ImageView selectButim = view.findViewById(R.id.isSelect_image_person);
         if (((SeclectOrder) adapter.getSelectedOrders().get(i)).isSelect) {
             selectButim.setImageResource(R.mipmap.ic_check_yuan_blue);
             Iterator<Integer> iterator = selectedPositions.iterator();
@@ -379,7 +379,7 @@ public class AddUserManageActivity extends LazyBaseFActivity implements TextWatc
     @Override
     public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View v, int pos) {
         if (v.getId() == R.id.isSelect_image_person) {
-            ImageView selectButim = (ImageView) v.findViewById(R.id.isSelect_image_person);
+            ImageView selectButim = v.findViewById(R.id.isSelect_image_person);
             if (((SeclectOrder) adapter.getSelectedOrders().get(pos)).isSelect) {
                 selectButim.setImageResource(R.mipmap.ic_check_yuan_blue);
                 Iterator<Integer> iterator = selectedPositions.iterator();

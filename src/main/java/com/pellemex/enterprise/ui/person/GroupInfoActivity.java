@@ -354,9 +354,9 @@ public class GroupInfoActivity extends LazyBaseFActivity implements TextWatcher,
     }
 
     private void setupRemoveDialog(View remove, int position) {
-        TextView text = (TextView) remove.findViewById(R.id.text_fail);
-        LinearLayout cancel_layout = (LinearLayout) remove.findViewById(R.id.cancel_layout);
-        LinearLayout sure_layout = (LinearLayout) remove.findViewById(R.id.sure_layout);
+        TextView text = remove.findViewById(R.id.text_fail);
+        LinearLayout cancel_layout = remove.findViewById(R.id.cancel_layout);
+        LinearLayout sure_layout = remove.findViewById(R.id.sure_layout);
         
         text.setText("是否将该成员移除该分组？");
 

@@ -127,7 +127,7 @@ public class LimitManageActivity extends LazyBaseFActivity {
     }
 
     private void setupAddDialog(View add) {
-        EditText nameEdit = (EditText) add.findViewById(R.id.name_manage);
+        EditText nameEdit = add.findViewById(R.id.name_manage);
         add.findViewById(R.id.cancel_layout).setOnClickListener(v -> {
             addDialog.dismiss();
         });
@@ -170,7 +170,7 @@ public class LimitManageActivity extends LazyBaseFActivity {
     }
 
     private void setupDeleteDialog(View delete, int position) {
-        TextView text = (TextView) delete.findViewById(R.id.text_fail);
+        TextView text = delete.findViewById(R.id.text_fail);
         text.setText("是否删除分组？");
         delete.findViewById(R.id.cancel_layout).setOnClickListener(v -> {
             deleteDialog.dismiss();
