@@ -26,7 +26,6 @@ import com.pellemex.base.net.ResponseCallback;
 import com.pellemex.enterprise.R;
 import com.pellemex.enterprise.api.EnterpriseRequests;
 import com.pellemex.enterprise.model.GroupUser;
-import com.pellemex.enterprise.model.SeclectOrder;
 import com.pellemex.enterprise.ui.adapter.UserManageAdapter;
 import com.pellemex.enterprise.util.state.AppState;
 
@@ -355,7 +354,7 @@ public class AddUserManageActivity extends LazyBaseFActivity implements TextWatc
     @Override
     public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
         ImageView selectButim = view.findViewById(R.id.isSelect_image_person);
-        if (((SeclectOrder) adapter.getSelectedOrders().get(i)).isSelect) {
+        if (adapter.getSelectedOrders().get(i).isSelect) {
             selectButim.setImageResource(R.mipmap.ic_check_yuan_blue);
             Iterator<Integer> iterator = selectedPositions.iterator();
             while (iterator.hasNext()) {
@@ -365,11 +364,11 @@ public class AddUserManageActivity extends LazyBaseFActivity implements TextWatc
                     iterator.remove();
                 }
             }
-            ((SeclectOrder) adapter.getSelectedOrders().get(i)).setSelect(false);
+            adapter.getSelectedOrders().get(i).setSelect(false);
         } else {
             selectButim.setImageResource(R.mipmap.ic_check_gou_blue);
             selectedPositions.add(i);
-            ((SeclectOrder) adapter.getSelectedOrders().get(i)).setSelect(true);
+            adapter.getSelectedOrders().get(i).setSelect(true);
         }
     }
 
@@ -380,7 +379,7 @@ public class AddUserManageActivity extends LazyBaseFActivity implements TextWatc
     public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View v, int pos) {
         if (v.getId() == R.id.isSelect_image_person) {
             ImageView selectButim = v.findViewById(R.id.isSelect_image_person);
-            if (((SeclectOrder) adapter.getSelectedOrders().get(pos)).isSelect) {
+            if (adapter.getSelectedOrders().get(pos).isSelect) {
                 selectButim.setImageResource(R.mipmap.ic_check_yuan_blue);
                 Iterator<Integer> iterator = selectedPositions.iterator();
                 while (iterator.hasNext()) {
@@ -389,11 +388,11 @@ public class AddUserManageActivity extends LazyBaseFActivity implements TextWatc
                         iterator.remove();
                     }
                 }
-                ((SeclectOrder) adapter.getSelectedOrders().get(pos)).setSelect(false);
+                adapter.getSelectedOrders().get(pos).setSelect(false);
             } else {
                 selectButim.setImageResource(R.mipmap.ic_check_gou_blue);
                 selectedPositions.add(pos);
-                ((SeclectOrder) adapter.getSelectedOrders().get(pos)).setSelect(true);
+                adapter.getSelectedOrders().get(pos).setSelect(true);
             }
         }
     }
