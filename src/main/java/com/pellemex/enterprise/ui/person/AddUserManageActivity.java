@@ -353,9 +353,9 @@ public class AddUserManageActivity extends LazyBaseFActivity implements TextWatc
      */
     @Override
     public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-        ImageView selectButim = view.findViewById(R.id.isSelect_image_person);
+        ImageView selectImage = view.findViewById(R.id.isSelect_image_person);
         if (adapter.getSelectedOrders().get(i).isSelect) {
-            selectButim.setImageResource(R.mipmap.ic_check_yuan_blue);
+            selectImage.setImageResource(R.mipmap.ic_check_yuan_blue);
             Iterator<Integer> iterator = selectedPositions.iterator();
             while (iterator.hasNext()) {
                 // Unboxes the stored Integer, so == compares values.
@@ -366,7 +366,7 @@ public class AddUserManageActivity extends LazyBaseFActivity implements TextWatc
             }
             adapter.getSelectedOrders().get(i).setSelect(false);
         } else {
-            selectButim.setImageResource(R.mipmap.ic_check_gou_blue);
+            selectImage.setImageResource(R.mipmap.ic_check_gou_blue);
             selectedPositions.add(i);
             adapter.getSelectedOrders().get(i).setSelect(true);
         }
@@ -378,9 +378,9 @@ public class AddUserManageActivity extends LazyBaseFActivity implements TextWatc
     @Override
     public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View v, int pos) {
         if (v.getId() == R.id.isSelect_image_person) {
-            ImageView selectButim = v.findViewById(R.id.isSelect_image_person);
+            ImageView selectImage = v.findViewById(R.id.isSelect_image_person);
             if (adapter.getSelectedOrders().get(pos).isSelect) {
-                selectButim.setImageResource(R.mipmap.ic_check_yuan_blue);
+                selectImage.setImageResource(R.mipmap.ic_check_yuan_blue);
                 Iterator<Integer> iterator = selectedPositions.iterator();
                 while (iterator.hasNext()) {
                     int position = iterator.next();
@@ -390,7 +390,7 @@ public class AddUserManageActivity extends LazyBaseFActivity implements TextWatc
                 }
                 adapter.getSelectedOrders().get(pos).setSelect(false);
             } else {
-                selectButim.setImageResource(R.mipmap.ic_check_gou_blue);
+                selectImage.setImageResource(R.mipmap.ic_check_gou_blue);
                 selectedPositions.add(pos);
                 adapter.getSelectedOrders().get(pos).setSelect(true);
             }
