@@ -96,7 +96,7 @@ public class AddUserManageActivity extends LazyBaseFActivity implements TextWatc
     /**
      * True when the single matched user's check mark is set, not the list selections.
      */
-    boolean isAllSelected;
+    boolean matchedUserChecked;
     /**
      * Even count means the next tap checks, odd means it unchecks. The mark starts unchecked, so
      * count 0 gives checked and count 1 gives unchecked.
@@ -120,7 +120,7 @@ public class AddUserManageActivity extends LazyBaseFActivity implements TextWatc
                 // A search match takes priority, so list selections are ignored while
                 // hasMatchedUser is true.
                 if (hasMatchedUser) {
-                    if (isAllSelected) {
+                    if (matchedUserChecked) {
                         selectedUserIds.add(selectedUserId);
                         EnterpriseRequests.addGroupUsers(AppState.companyInfo.company_Id, new Gson().toJson(selectedUserIds),AppState.userInfo.user_Id,
                                 AppState.groupInfo.data.get(position).group_Id, new ResponseCallback<DataModel>() {
@@ -204,11 +204,11 @@ public class AddUserManageActivity extends LazyBaseFActivity implements TextWatc
             public void onClick(View view) {
                 if (clickCount % 2 != 0) {
                     isSelect_image.setImageResource(R.mipmap.ic_check_yuan_blue);
-                    isAllSelected = false;
+                    matchedUserChecked = false;
                     clickCount++;
                 } else {
                     isSelect_image.setImageResource(R.mipmap.ic_check_gou_blue);
-                    isAllSelected = true;
+                    matchedUserChecked = true;
                     clickCount++;
                 }
             }
@@ -219,11 +219,11 @@ public class AddUserManageActivity extends LazyBaseFActivity implements TextWatc
             public void onClick(View view) {
                 if (clickCount % 2 != 0) {
                     isSelect_image.setImageResource(R.mipmap.ic_check_yuan_blue);
-                    isAllSelected = false;
+                    matchedUserChecked = false;
                     clickCount++;
                 } else {
                     isSelect_image.setImageResource(R.mipmap.ic_check_gou_blue);
-                    isAllSelected = true;
+                    matchedUserChecked = true;
                     clickCount++;
                 }
             }
