@@ -64,7 +64,7 @@ public class AddUserManageActivity extends LazyBaseFActivity implements TextWatc
      * Index into AppState.groupInfo.data, read from the "pos" extra. It picks the group that
      * receives the new members.
      */
-    private int position;
+    private int groupPosition;
 
     List<String> searchSuggestions = new ArrayList<>();
     /**
@@ -123,7 +123,7 @@ public class AddUserManageActivity extends LazyBaseFActivity implements TextWatc
                     if (matchedUserChecked) {
                         selectedUserIds.add(selectedUserId);
                         EnterpriseRequests.addGroupUsers(AppState.companyInfo.company_Id, new Gson().toJson(selectedUserIds),AppState.userInfo.user_Id,
-                                AppState.groupInfo.data.get(position).group_Id, new ResponseCallback<DataModel>() {
+                                AppState.groupInfo.data.get(groupPosition).group_Id, new ResponseCallback<DataModel>() {
                                     @Override
                                     public void onSuccess(DataModel dataModel) {
                                         showToast("添加成功");
@@ -148,7 +148,7 @@ public class AddUserManageActivity extends LazyBaseFActivity implements TextWatc
                             selectedUserIds.add(users.get(Integer.parseInt(selectedPosition)).user_Id);
                         }
                         EnterpriseRequests.addGroupUsers(AppState.companyInfo.company_Id, new Gson().toJson(selectedUserIds),AppState.userInfo.user_Id,
-                                AppState.groupInfo.data.get(position).group_Id, new ResponseCallback<DataModel>() {
+                                AppState.groupInfo.data.get(groupPosition).group_Id, new ResponseCallback<DataModel>() {
                                     @Override
                                     public void onSuccess(DataModel dataModel) {
                                         showToast("添加成功");
@@ -175,7 +175,7 @@ public class AddUserManageActivity extends LazyBaseFActivity implements TextWatc
         Bundle bundle = getIntent().getExtras();
         // The launching intent must carry extras with "pos", or getExtras() returns null and this
         // line throws.
-        position = bundle.getInt("pos");
+        groupPosition = bundle.getInt("pos");
     }
 
     @Override
