@@ -61,7 +61,7 @@ public class ManageCenterActivity extends LazyBaseFActivity {
     //130 无操作权限，125、126 可进入（未登录时先跳转登录）
     public void manage_btn(View view){
         // Read once per click; the three gated entries below all branch on this same value.
-        int key = AppState.roleType;
+        int userRole = AppState.roleType;
         switch (view.getId()){
             // The avatar is gated only by login, never by roleType.
             case R.id.head_image:  //个人信息管理
@@ -82,7 +82,7 @@ public class ManageCenterActivity extends LazyBaseFActivity {
             case R.id.authority_manage_layout:  //权限管理
                 // 125 and 126 behave identically; any value other than 130, 125 or 126 falls to
                 // default and the click does nothing, with no dialog or message.
-                switch (key) {
+                switch (userRole) {
                     case 130:
                         showNoAuthorityDialog();
                         break;
@@ -109,7 +109,7 @@ public class ManageCenterActivity extends LazyBaseFActivity {
                 }
                 break;
             case R.id.invited_to_record_layout:  //我邀请的记录
-                switch (key) {
+                switch (userRole) {
                     case 130:
                         showNoAuthorityDialog();
                         break;
@@ -136,7 +136,7 @@ public class ManageCenterActivity extends LazyBaseFActivity {
                 }
                 break;
             case R.id.quota_manage_layout:  //定额管理
-                switch (key) {
+                switch (userRole) {
                     case 130:
                         showNoAuthorityDialog();
                         break;
