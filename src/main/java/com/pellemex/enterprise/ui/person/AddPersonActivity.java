@@ -28,7 +28,7 @@ import com.pellemex.enterprise.util.state.AppState;
  */
 public class AddPersonActivity extends LazyBaseFActivity {
 
-    Bitmap qrBitmap;
+    Bitmap launcherIcon;
     Dialog qrDialog;
 
     @Override
@@ -43,7 +43,7 @@ public class AddPersonActivity extends LazyBaseFActivity {
 
     @Override
     protected void initListener() {
-        qrBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher);
+        launcherIcon = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher);
     }
 
     @Override
