@@ -254,7 +254,7 @@ public class PesonalInfoActivity extends LazyBasePhotoActivity {
             lp.width = getResources().getDisplayMetrics().widthPixels;
             phoneView.measure(0, 0);
             lp.height = phoneView.getMeasuredHeight();
-            lp.alpha = 9.f;
+            lp.alpha = 0.9f;
             dialogWindow.setAttributes(lp);
         }
         phoneDialog.show();
@@ -301,7 +301,7 @@ public class PesonalInfoActivity extends LazyBasePhotoActivity {
             lp.width = getResources().getDisplayMetrics().widthPixels;
             sexView.measure(0, 0);
             lp.height = sexView.getMeasuredHeight();
-            lp.alpha = 9.f;
+            lp.alpha = 0.9f;
             dialogWindow.setAttributes(lp);
         }
         sexDialog.show();
