@@ -136,11 +136,11 @@ public class OrderDetailActivity extends LazyBaseFActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventEvent(MessageEvent event) {
         switch (event.type) {
-            case 6:
+            case MessageEvent.WX_CALL_PAY:
                 ToastUtils.showShort("支付成功");
                 initListener();
                 break;
-            case 7:
+            case MessageEvent.WX_CALL_PAY_CACEL:
                 ToastUtils.showShort("支付失败");
                 break;
             default:

@@ -155,11 +155,11 @@ public class AllOrderFragment extends OrderFragment implements BaseQuickAdapter.
         // and type 7 (failed) only shows a toast.
         if (!isVisible()) return;
         switch (event.type) {
-            case 6:
+            case MessageEvent.WX_CALL_PAY:
                 ToastUtils.showShort("支付成功");
                 refresh();
                 break;
-            case 7:
+            case MessageEvent.WX_CALL_PAY_CACEL:
                 ToastUtils.showShort("支付失败");
                 break;
         }

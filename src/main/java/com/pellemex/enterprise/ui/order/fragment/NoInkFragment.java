@@ -166,11 +166,11 @@ public class NoInkFragment extends OrderFragment
         switch (event.type) {
 
             // Type 6 reloads from page 1 with the spinner shown. Type 7 only shows a toast.
-            case 6:
+            case MessageEvent.WX_CALL_PAY:
                 ToastUtils.showShort("支付成功");
                 autoRefresh();
                 break;
-            case 7:
+            case MessageEvent.WX_CALL_PAY_CACEL:
                 ToastUtils.showShort("支付失败");
             default:
                 break;
