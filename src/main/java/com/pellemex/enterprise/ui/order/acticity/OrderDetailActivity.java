@@ -541,18 +541,18 @@ public class OrderDetailActivity extends LazyBaseFActivity {
         // measured height.
         final Dialog bottomDialog = new Dialog(this, R.style.BottomDialog);
         LinearLayout contentView = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.dialog_bottom_detail, null);
-        TextView txt_cancel = (TextView) contentView.findViewById(R.id.txt_day_prise);
-        TextView txt_city = (TextView) contentView.findViewById(R.id.txt_room_num);
-        TextView txt_place = (TextView) contentView.findViewById(R.id.txt_days);
-        TextView txtDaijinjuan = (TextView) contentView.findViewById(R.id.txt_daijinjuan);
+        TextView txtDayPrice = contentView.findViewById(R.id.txt_day_prise);
+        TextView txtRoomNum = contentView.findViewById(R.id.txt_room_num);
+        TextView txtDays = contentView.findViewById(R.id.txt_days);
+        TextView txtDaijinjuan = contentView.findViewById(R.id.txt_daijinjuan);
         // The check-in value is turned into a String before daysBetween so both arguments are the
         // same type.
         String days = DateUtils.daysBetween(DateUtils.formatDay(orders.booking_CheckIn_Date) + "", DateUtils.formatDay(orders.booking_Leave_Date));
-        txt_place.setText("x" + days);
+        txtDays.setText("x" + days);
 
-        TextView txt_truely_prise = (TextView) contentView.findViewById(R.id.txt_truely_prise);
-        txt_cancel.setText("+¥:" + orders.unit_Price);
-        txt_city.setText("x" + orders.booking_Num);
+        TextView txt_truely_prise = contentView.findViewById(R.id.txt_truely_prise);
+        txtDayPrice.setText("+¥:" + orders.unit_Price);
+        txtRoomNum.setText("x" + orders.booking_Num);
         // days must be an integer string, or Integer.parseInt throws. The total is unit price
         // times room count times nights, for example 200 × 2 × 3 = 1200.
         txt_truely_prise.setText("实付：¥" + orders.unit_Price * orders.booking_Num * Integer.parseInt(days));
