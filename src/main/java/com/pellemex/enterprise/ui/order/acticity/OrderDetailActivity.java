@@ -462,11 +462,11 @@ public class OrderDetailActivity extends LazyBaseFActivity {
      * onSuccess fills them, and they stay empty on failure.
      */
     private void bindInvoiceView(View contentView) {
-        final TextView invoiceTitileText = (TextView) contentView.findViewById(R.id.invoice_title_txt);
-        final TextView commanyTaxText = (TextView) contentView.findViewById(R.id.commany_tax_txt);
-        final TextView invoiceProjectText = (TextView) contentView.findViewById(R.id.invoice_project_txt);
-        final TextView receiveTimeText = (TextView) contentView.findViewById(R.id.receive_time_txt);
-        final TextView invoiceMoneyText = (TextView) contentView.findViewById(R.id.invoice_money_txt);
+        final TextView invoiceTitileText = contentView.findViewById(R.id.invoice_title_txt);
+        final TextView commanyTaxText = contentView.findViewById(R.id.commany_tax_txt);
+        final TextView invoiceProjectText = contentView.findViewById(R.id.invoice_project_txt);
+        final TextView receiveTimeText = contentView.findViewById(R.id.receive_time_txt);
+        final TextView invoiceMoneyText = contentView.findViewById(R.id.invoice_money_txt);
         EnterpriseApi.getInvoice(orders.order_Id, new ResponseCallback<InvoilceModel>() {
             @Override
             public void onFailure(String error) {
@@ -482,7 +482,7 @@ public class OrderDetailActivity extends LazyBaseFActivity {
                         DateUtils.formatDay(data.data.endTime));
             }
         });
-        Button iKnowBtn = (Button) contentView.findViewById(R.id.i_know_btn);
+        Button iKnowBtn = contentView.findViewById(R.id.i_know_btn);
         iKnowBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -602,8 +602,8 @@ public class OrderDetailActivity extends LazyBaseFActivity {
         contentView.findViewById(R.id.ly_wx).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) { //点击微信支付
-                CheckBox wxCheckBox = (CheckBox) contentView.findViewById(R.id.cb_wx);
-                CheckBox aliCheckBox = (CheckBox) contentView.findViewById(R.id.cb_ali);
+                CheckBox wxCheckBox = contentView.findViewById(R.id.cb_wx);
+                CheckBox aliCheckBox = contentView.findViewById(R.id.cb_ali);
                 wxCheckBox.setChecked(true);
                 aliCheckBox.setChecked(false);
             }
@@ -611,8 +611,8 @@ public class OrderDetailActivity extends LazyBaseFActivity {
         contentView.findViewById(R.id.ly_alipay).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                CheckBox wxCheckBox = (CheckBox) contentView.findViewById(R.id.cb_wx);
-                CheckBox aliCheckBox = (CheckBox) contentView.findViewById(R.id.cb_ali);
+                CheckBox wxCheckBox = contentView.findViewById(R.id.cb_wx);
+                CheckBox aliCheckBox = contentView.findViewById(R.id.cb_ali);
                 wxCheckBox.setChecked(false);
                 aliCheckBox.setChecked(true);
             }
@@ -620,8 +620,8 @@ public class OrderDetailActivity extends LazyBaseFActivity {
         contentView.findViewById(R.id.ly_alipay).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                CheckBox wxCheckBox = (CheckBox) contentView.findViewById(R.id.cb_wx);
-                CheckBox aliCheckBox = (CheckBox) contentView.findViewById(R.id.cb_ali);
+                CheckBox wxCheckBox = contentView.findViewById(R.id.cb_wx);
+                CheckBox aliCheckBox = contentView.findViewById(R.id.cb_ali);
                 wxCheckBox.setChecked(false);
                 aliCheckBox.setChecked(true);
             }
@@ -629,7 +629,7 @@ public class OrderDetailActivity extends LazyBaseFActivity {
         contentView.findViewById(R.id.confirm_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                CheckBox wxCheckBox = (CheckBox) contentView.findViewById(R.id.cb_wx);
+                CheckBox wxCheckBox = contentView.findViewById(R.id.cb_wx);
                 // 85：微信支付，84：支付宝支付
                 int payType = wxCheckBox.isChecked() ? 85 : 84;
 
