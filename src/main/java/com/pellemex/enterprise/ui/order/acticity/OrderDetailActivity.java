@@ -617,15 +617,6 @@ public class OrderDetailActivity extends LazyBaseFActivity {
                 aliCheckBox.setChecked(true);
             }
         });
-        contentView.findViewById(R.id.ly_alipay).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                CheckBox wxCheckBox = contentView.findViewById(R.id.cb_wx);
-                CheckBox aliCheckBox = contentView.findViewById(R.id.cb_ali);
-                wxCheckBox.setChecked(false);
-                aliCheckBox.setChecked(true);
-            }
-        });
         contentView.findViewById(R.id.confirm_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
