@@ -286,10 +286,10 @@ public class InFragment extends OrderFragment
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         com.socks.logger.Logger.debug(position);
         if (selectMode) {
-            ImageView checkBox = (ImageView) view.findViewById(R.id.check_box);
+            ImageView checkBox = view.findViewById(R.id.check_box);
             // Selection state lives in the adapter's getSelectedOrders list, indexed like the
             // data. The checkbox image is set directly instead of rebinding the row.
-            if (((SeclectOrder) InFragment.this.adapter.getSelectedOrders().get(position)).isSelect) {
+            if (InFragment.this.adapter.getSelectedOrders().get(position).isSelect) {
                 checkBox.setImageResource(R.mipmap.icon_unselect);
                 // Integer is unboxed, so this compares by value, and every entry equal to position
                 // is removed.
@@ -299,11 +299,11 @@ public class InFragment extends OrderFragment
                         iterator.remove();
                     }
                 }
-                ((SeclectOrder) InFragment.this.adapter.getSelectedOrders().get(position)).setSelect(false);
+                InFragment.this.adapter.getSelectedOrders().get(position).setSelect(false);
             } else {
                 checkBox.setImageResource(R.mipmap.icon_select);
                 selectedPositions.add(position);
-                ((SeclectOrder) InFragment.this.adapter.getSelectedOrders().get(position)).setSelect(true);
+                InFragment.this.adapter.getSelectedOrders().get(position).setSelect(true);
             }
         } else {
             // Opening the detail needs a known location. Without one, a toast asks the user to
@@ -344,7 +344,7 @@ public class InFragment extends OrderFragment
         // act on whichever fragment resumed last.
         if (activity instanceof MyOrderActivity) {
             final MyOrderActivity orderActivity = (MyOrderActivity) activity;
-            selectLayout = (LinearLayout) orderActivity.findViewById(R.id.isSelect_layout);
+            selectLayout = orderActivity.findViewById(R.id.isSelect_layout);
             // Each tap toggles between the normal list and the selection mode
             orderActivity.titleRightImage.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -439,8 +439,8 @@ public class InFragment extends OrderFragment
         dialog.show();
     }
     private void fillDialog(View view,String title,String comment){
-        TextView txtTitle = (TextView)view.findViewById(R.id.text_fail);
-        TextView text_comment = ((TextView)view.findViewById(R.id.text_comment));
+        TextView txtTitle = view.findViewById(R.id.text_fail);
+        TextView text_comment = view.findViewById(R.id.text_comment);
 
         txtTitle.setText(title);
         text_comment.setText(comment);
