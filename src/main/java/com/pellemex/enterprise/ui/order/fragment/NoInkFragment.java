@@ -256,7 +256,7 @@ public class NoInkFragment extends OrderFragment
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         OrderModel.DataModelX.DataModel item = (OrderModel.DataModelX.DataModel) NoInkFragment.this.adapter.getData().get(position);
-        OrderModel.DataModelX.DataModel.OrdersModel ordersModel = ((OrderModel.DataModelX.DataModel) NoInkFragment.this.adapter.getData().get(position)).orders;
+        OrderModel.DataModelX.DataModel.OrdersModel ordersModel = item.orders;
         // Only the hotel location view reacts, and other child clicks are ignored.
         if(view.getId() == R.id.txt_hotel_location){
             showNavDialog(""+item.hotelInfo.detail_Position_X, ""+item.hotelInfo.detail_Position_Y);
