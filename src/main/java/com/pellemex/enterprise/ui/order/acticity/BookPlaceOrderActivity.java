@@ -228,8 +228,8 @@ public class BookPlaceOrderActivity extends LazyBaseFActivity {
             public void onClick(View v) {
                 // Checking one box clears the other, so tapping the rows leaves at most one
                 // checked.
-                CheckBox checkBoxWX = (CheckBox) root.findViewById(R.id.cb_wx);
-                CheckBox checkBoxAli = (CheckBox) root.findViewById(R.id.cb_ali);
+                CheckBox checkBoxWX = root.findViewById(R.id.cb_wx);
+                CheckBox checkBoxAli = root.findViewById(R.id.cb_ali);
                 checkBoxWX.setChecked(true);
                 checkBoxAli.setChecked(false);
             }
@@ -237,8 +237,8 @@ public class BookPlaceOrderActivity extends LazyBaseFActivity {
         root.findViewById(R.id.ly_alipay).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CheckBox checkBoxWX = (CheckBox) root.findViewById(R.id.cb_wx);
-                CheckBox checkBoxAli = (CheckBox) root.findViewById(R.id.cb_ali);
+                CheckBox checkBoxWX = root.findViewById(R.id.cb_wx);
+                CheckBox checkBoxAli = root.findViewById(R.id.cb_ali);
                 checkBoxWX.setChecked(false);
                 checkBoxAli.setChecked(true);
             }
@@ -246,8 +246,8 @@ public class BookPlaceOrderActivity extends LazyBaseFActivity {
         root.findViewById(R.id.ly_alipay).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CheckBox checkBoxWX = (CheckBox) root.findViewById(R.id.cb_wx);
-                CheckBox checkBoxAli = (CheckBox) root.findViewById(R.id.cb_ali);
+                CheckBox checkBoxWX = root.findViewById(R.id.cb_wx);
+                CheckBox checkBoxAli = root.findViewById(R.id.cb_ali);
                 checkBoxWX.setChecked(false);
                 checkBoxAli.setChecked(true);
             }
@@ -256,8 +256,8 @@ public class BookPlaceOrderActivity extends LazyBaseFActivity {
             @Override
             public void onClick(View v) {
                 int tag;
-                CheckBox checkBoxWX = (CheckBox) root.findViewById(R.id.cb_wx);
-                CheckBox checkBoxAli = (CheckBox) root.findViewById(R.id.cb_ali);
+                CheckBox checkBoxWX = root.findViewById(R.id.cb_wx);
+                CheckBox checkBoxAli = root.findViewById(R.id.cb_ali);
                 if (checkBoxWX.isChecked()) {
                     tag = 85;
                 } else if (checkBoxAli.isChecked()) {
