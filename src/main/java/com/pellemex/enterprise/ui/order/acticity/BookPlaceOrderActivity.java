@@ -243,15 +243,6 @@ public class BookPlaceOrderActivity extends LazyBaseFActivity {
                 checkBoxAli.setChecked(true);
             }
         });
-        root.findViewById(R.id.ly_alipay).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                CheckBox checkBoxWX = root.findViewById(R.id.cb_wx);
-                CheckBox checkBoxAli = root.findViewById(R.id.cb_ali);
-                checkBoxWX.setChecked(false);
-                checkBoxAli.setChecked(true);
-            }
-        });
         root.findViewById(R.id.confirm_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
