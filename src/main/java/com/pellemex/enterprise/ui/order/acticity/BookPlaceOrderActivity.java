@@ -246,19 +246,19 @@ public class BookPlaceOrderActivity extends LazyBaseFActivity {
         root.findViewById(R.id.confirm_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int tag;
+                int payWay;
                 CheckBox checkBoxWX = root.findViewById(R.id.cb_wx);
                 CheckBox checkBoxAli = root.findViewById(R.id.cb_ali);
                 if (checkBoxWX.isChecked()) {
-                    tag = 85;
+                    payWay = 85;
                 } else if (checkBoxAli.isChecked()) {
-                    tag = 84;
+                    payWay = 84;
                 } else {
                     ToastUtils.showShort("还没选择支付方式哦");
                     return;
                 }
                 payDialog.dismiss();
-                submitOrder(roomsModel, tag);
+                submitOrder(roomsModel, payWay);
             }
         });
         payDialog.setContentView(root);
