@@ -93,11 +93,11 @@ public class BookPlaceOrderActivity extends LazyBaseFActivity {
         mTxtRoomType.setText(roomsModel.room_Name);
         mTxtPlaceTime.setText("入住时间:" + DateUtils.reformatDate(searchFactor.checkInDate) + "至" + DateUtils.reformatDate(searchFactor.leaveDate));
         setupRecyclerView(mRlInroomPeople);
-        List<InRoomPeopleBean> dataModelList = new ArrayList<>();
+        List<InRoomPeopleBean> people = new ArrayList<>();
         // Starts with one row, so the room count starts at one. onViewClicked never lets it drop
         // below one.
-        dataModelList.add(new InRoomPeopleBean(""));
-        peopleAdapter = new InRoomPeopleAdapter(dataModelList);
+        people.add(new InRoomPeopleBean(""));
+        peopleAdapter = new InRoomPeopleAdapter(people);
         mRlInroomPeople.setAdapter(peopleAdapter);
         // When channel_Level is none of these three values, roomPrice keeps its default of 0 and
         // every total shown is 0.
