@@ -311,12 +311,12 @@ public class HotelDetailActivity extends LazyBaseFActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventEvent(MessageEvent messageEvent) {
         switch (messageEvent.type) {
-            case 6:
+            case MessageEvent.WX_CALL_PAY:
                 ToastUtils.showShort("支付成功");
                 openActivity(MyOrderActivity.class);
                 ActivityStack.getInstance().finishAll();
                 break;
-            case 7:
+            case MessageEvent.WX_CALL_PAY_CACEL:
                 openActivity(MyOrderActivity.class);
                 ActivityStack.getInstance().finishAll();
                 ToastUtils.showShort("支付失败");
