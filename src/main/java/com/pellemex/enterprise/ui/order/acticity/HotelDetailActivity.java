@@ -331,11 +331,11 @@ public class HotelDetailActivity extends LazyBaseFActivity {
     protected void showShareDialog(String title,String id) {
         shareDialog = new Dialog(this, R.style.BottomDialog);
         LinearLayout root = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.share_bottom_layout, null);
-        LinearLayout wxhaoyou_layout = (LinearLayout) root.findViewById(R.id.wxhaoyou_layout);
-        LinearLayout wxpyq_layout = (LinearLayout) root.findViewById(R.id.wxpyq_layout);
-        LinearLayout xlwb_layout = (LinearLayout) root.findViewById(R.id.xlwb_layout);
-        LinearLayout qqhaoyou_layout = (LinearLayout) root.findViewById(R.id.qqhaoyou_layout);
-        LinearLayout qqkj_layout = (LinearLayout) root.findViewById(R.id.qqkj_layout);
+        LinearLayout wxhaoyou_layout = root.findViewById(R.id.wxhaoyou_layout);
+        LinearLayout wxpyq_layout = root.findViewById(R.id.wxpyq_layout);
+        LinearLayout xlwb_layout = root.findViewById(R.id.xlwb_layout);
+        LinearLayout qqhaoyou_layout = root.findViewById(R.id.qqhaoyou_layout);
+        LinearLayout qqkj_layout = root.findViewById(R.id.qqkj_layout);
 
         wxhaoyou_layout.setOnClickListener(new View.OnClickListener() {
             @Override
