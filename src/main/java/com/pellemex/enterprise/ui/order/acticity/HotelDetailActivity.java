@@ -196,12 +196,12 @@ public class HotelDetailActivity extends LazyBaseFActivity {
                         public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                             // position indexes the adapter's current data, so a click maps to the
                             // room drawn in that row.
-                            HotelInfoModel.DataModel.RoomsModel mv=(HotelInfoModel.DataModel.RoomsModel)roomAdapter.getData().get(position);
+                            HotelInfoModel.DataModel.RoomsModel room=(HotelInfoModel.DataModel.RoomsModel)roomAdapter.getData().get(position);
                             Bundle bundle = new Bundle();
-                            bundle.putInt("room_Id", mv.room_Id);
+                            bundle.putInt("room_Id", room.room_Id);
                             bundle.putInt("state", 0);
-                            bundle.putString("room_Name",mv.room_Name);
-                            bundle.putParcelable("RoomInfo", mv);
+                            bundle.putString("room_Name",room.room_Name);
+                            bundle.putParcelable("RoomInfo", room);
                             bundle.putString("HOTEL_SEARCHFACTOR", searchFactorJson);
                             openActivityWithExtras(RoomDetailActivity.class, bundle);
                             // Finishing after the start keeps this screen off the back stack, so
@@ -214,9 +214,9 @@ public class HotelDetailActivity extends LazyBaseFActivity {
                         public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                             // Child clicks within a row go straight to booking instead of room
                             // detail.
-                            HotelInfoModel.DataModel.RoomsModel mv=(HotelInfoModel.DataModel.RoomsModel)roomAdapter.getData().get(position);
+                            HotelInfoModel.DataModel.RoomsModel room=(HotelInfoModel.DataModel.RoomsModel)roomAdapter.getData().get(position);
                             Bundle bundle = new Bundle();
-                            bundle.putParcelable("RoomInfo", mv);
+                            bundle.putParcelable("RoomInfo", room);
                             bundle.putString("HOTEL_SEARCHFACTOR",searchFactorJson);
                             openActivityWithExtras(BookPlaceOrderActivity.class, bundle);
                             finish();
