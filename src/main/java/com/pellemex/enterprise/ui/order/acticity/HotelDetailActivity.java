@@ -81,7 +81,7 @@ public class HotelDetailActivity extends LazyBaseFActivity {
     TextView mTxtAllNight;
     @BindView(R.id.open_hours)
     TextView open_hours;
-    private String dateRange;
+    private String nights;
 
     private int roomIndex = -1;
 
@@ -165,7 +165,7 @@ public class HotelDetailActivity extends LazyBaseFActivity {
         // and booking screens.
         searchFactorJson = bundle.getString("HOTEL_SEARCHFACTOR");
         searchFactor = new Gson().fromJson(searchFactorJson, SearchFactor.class);
-        dateRange=DateUtils.daysBetween(searchFactor.checkInDate, searchFactor.leaveDate);
+        nights=DateUtils.daysBetween(searchFactor.checkInDate, searchFactor.leaveDate);
 
         hotelId = bundle.getString("HOTEL_ID");
         hotelPushModel=bundle.getParcelable("HotelInfo");
