@@ -7,7 +7,6 @@ import android.content.IntentFilter;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.os.Parcelable;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -76,7 +75,7 @@ public class PlaceOrderActivity extends LazyBaseFActivity {
                 // that list.
                 List<HotelPushModel> datas = PlaceOrderActivity.this.adapter.getData();
                 Bundle bundle = new Bundle();
-                bundle.putParcelable("HotelInfo", (Parcelable) datas.get(position));
+                bundle.putParcelable("HotelInfo", datas.get(position));
                 bundle.putString("HOTEL_SEARCHFACTOR", hotelSearchFactor);
                 // The hotel id goes as a string extra next to the full parcelable model.
                 bundle.putString("HOTEL_ID", datas.get(position).hotel_Id + "");
