@@ -243,12 +243,12 @@ public class PlaceOrderActivity extends LazyBaseFActivity {
                         // 1000, so it takes the km branch: 0.9996 becomes "1km". "1499.6" gives
                         // 1.4996, which becomes "1km". Only an exact zero becomes "未知距离"; "0.3"
                         // becomes "0m".
-                        double v = Double.parseDouble(hotelPushModel.distance);
-                        long l = Math.round(v);
-                        if (v == 0) {
+                        double metres = Double.parseDouble(hotelPushModel.distance);
+                        long roundedMetres = Math.round(metres);
+                        if (metres == 0) {
                             hotelPushModel.distance = "未知距离";
-                        } else if (l < 1000) {
-                            hotelPushModel.distance = l + "m";
+                        } else if (roundedMetres < 1000) {
+                            hotelPushModel.distance = roundedMetres + "m";
                         } else {
                             BigDecimal bigDecimal = new BigDecimal(hotelPushModel.distance);
                             // Dividing by 1000 always yields a terminating decimal, so divide()
