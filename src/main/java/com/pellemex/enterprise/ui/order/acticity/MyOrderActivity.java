@@ -65,10 +65,10 @@ public class MyOrderActivity extends LazyBaseFActivity {
         // Captured here, after the base class has set up the toolbar.
         titleRightImage = getRightImage();
         List<Fragment> fragments = new ArrayList<>();
-        AllOrderFragment allInkFragment = AllOrderFragment.newInstance("", "");
+        AllOrderFragment allOrderFragment = AllOrderFragment.newInstance("", "");
         noInkFragment = NoInkFragment.newInstance("", "");
         inFragment = InFragment.newInstance("", "");
-        fragments.add(allInkFragment);
+        fragments.add(allOrderFragment);
         fragments.add(noInkFragment);
         fragments.add(inFragment);
         // The adapter pairs fragments and titles by index.
