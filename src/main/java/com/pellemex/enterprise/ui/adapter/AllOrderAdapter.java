@@ -24,7 +24,7 @@ public class AllOrderAdapter extends SFBaseAdapter {
      * first. Any other value leaves the checkbox as the recycled row had it.
      */
     int selectMode = 0;
-    private List<SeclectOrder> selectedOrders = new ArrayList<>();;
+    private List<SeclectOrder> selectedOrders = new ArrayList<>();
     @Override
     protected void convert(BaseViewHolder helper, Object item) {
         bindOrder(helper, (OrderModel.DataModelX.DataModel) item);
@@ -55,13 +55,13 @@ public class AllOrderAdapter extends SFBaseAdapter {
             helper.setText(R.id.txt_in_time, "入住时间：" + MapNavigationUtil.formatMonthDay(item.orders.booking_CheckIn_Date) + "至" + MapNavigationUtil.formatMonthDay(item.orders.booking_Leave_Date));
             ImageView imageView = helper.getView(R.id.img_logo);
             Glide.with(mContext).load(item.url).into(imageView);
-            ImageView imageView2 = helper.getView(R.id.check_box);
+            ImageView checkBox = helper.getView(R.id.check_box);
             if (selectMode == 0) {//多选逻辑和操作逻辑
                 helper.setGone(R.id.check_box, false);
             } else if (selectMode == 1 || selectMode == 3 || selectMode == 4) {
                 // The tick is the row's entry in getSelectedOrders, so it survives rebinding.
                 helper.setGone(R.id.check_box, true);
-                imageView2.setImageResource(getSelectedOrders().get(helper.getLayoutPosition()).isSelect ? R.mipmap.icon_select : R.mipmap.icon_unselect);
+                checkBox.setImageResource(getSelectedOrders().get(helper.getLayoutPosition()).isSelect ? R.mipmap.icon_select : R.mipmap.icon_unselect);
             }
 
         } catch (Exception e) {
