@@ -34,7 +34,7 @@ public class PlaceOrderAdapter extends SFBaseAdapter {
 
     }
     protected void bindHotel(BaseViewHolder helper, HotelPushModel item){
-        ImageView imageView = (ImageView) helper.getView(R.id.img_logo);
+        ImageView imageView = helper.getView(R.id.img_logo);
         Glide.with(mContext).load(item.pic).into(imageView);
         helper.setText(R.id.txt_title, item.hotel_Name + "");
         helper.setText(R.id.item_location, item.distance  + "");
