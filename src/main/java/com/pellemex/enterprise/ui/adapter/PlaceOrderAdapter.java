@@ -42,10 +42,10 @@ public class PlaceOrderAdapter extends SFBaseAdapter {
         helper.setText(R.id.txt_money, "¥" + item.original_Price);
         helper.setText(R.id.txt_hotel_core, formatScore(item.service_Score) + "分");
         helper.setText(R.id.txt_in_time, item.maxOrderDate + "");
-        TextView txt_count = helper.getView(R.id.txt_money);
+        TextView txt_money = helper.getView(R.id.txt_money);
         // Shows original_Price struck through. It is set on every bind because holders are
         // recycled.
-        txt_count.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        txt_money.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 
     }
 
