@@ -60,7 +60,7 @@ public class RoomARAdapter extends SFBaseAdapter {
             helper.setText(R.id.ic_room_pic_num, "");
         }
         // room type codes
-        switch ((int)item.room_Type){
+        switch (item.room_Type){
             case 41:
                 roomTypeName = "单人间";
                 break;
@@ -93,7 +93,7 @@ public class RoomARAdapter extends SFBaseAdapter {
         helper.setText(R.id.txt_room_type, "" + roomTypeName);
         helper.setText(R.id.txt_orgin_price, "¥：" + item.original_Price);
         // price depends on the company's channel level
-        switch ((int)AppState.companyInfo.channel_Level) {
+        switch (AppState.companyInfo.channel_Level) {
             case 127:
                 helper.setText(R.id.txt_room_price, "¥" + item.price_A);
                 break;
