@@ -44,7 +44,6 @@ public class PushMsgAdapter extends SFBaseAdapter {
 
         helper.setText(R.id.txt_title,""+item.title);
         helper.setText(R.id.txt_time,""+item.time);
-        helper.setText(R.id.txt_title,""+item.title);
 
     }
 
