@@ -51,9 +51,9 @@ public class LimitAdapter extends BaseAdapter{
         // A new view is inflated on every call, so no visibility state carries over from a
         // recycled view.
         convertView=inflater.inflate(R.layout.item_limit_layout,parent,false);
-        LinearLayout customLayout=(LinearLayout) convertView.findViewById(R.id.custom_layout);
-        LinearLayout addLayout=(LinearLayout) convertView.findViewById(R.id.add_layout);
-        TextView addText=(TextView) convertView.findViewById(R.id.add_text);
+        LinearLayout customLayout=convertView.findViewById(R.id.custom_layout);
+        LinearLayout addLayout=convertView.findViewById(R.id.add_layout);
+        TextView addText=convertView.findViewById(R.id.add_text);
         // Positions inside the list show their text. The position just past the end shows the add
         // layout.
         if(items!=null&&position<items.size()){
