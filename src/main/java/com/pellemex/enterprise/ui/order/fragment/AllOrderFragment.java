@@ -250,13 +250,13 @@ public class AllOrderFragment extends OrderFragment implements BaseQuickAdapter.
 
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-        OrderModel.DataModelX.DataModel dm = (OrderModel.DataModelX.DataModel
+        OrderModel.DataModelX.DataModel item = (OrderModel.DataModelX.DataModel
                 ) this.adapter.getData().get(position);
-        OrderModel.DataModelX.DataModel.OrdersModel ordersModel = dm.orders;
+        OrderModel.DataModelX.DataModel.OrdersModel ordersModel = item.orders;
         // Only the hotel location child is handled. It opens navigation with the hotel's X and Y
         // coordinates as strings.
         if (view.getId() == R.id.txt_hotel_location) {
-            showNavDialog(dm.hotelInfo.detail_Position_X + "", dm.hotelInfo.detail_Position_Y + "");
+            showNavDialog(item.hotelInfo.detail_Position_X + "", item.hotelInfo.detail_Position_Y + "");
         }
     }
 }
